@@ -1,0 +1,82 @@
+package com.bumptech.glide.load.model.stream;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.bumptech.glide.load.O000000o.O0000o0;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import java.io.InputStream;
+
+public class HttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
+    /**
+     * A memory option, so it is not part of the disk cache key. 2500 is used whenever a request
+     * does not set it.
+     */
+    public static final Option<Integer> TIMEOUT =
+            Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout",
+                            2500);
+
+    @Nullable
+    private final ModelCache<GlideUrl, GlideUrl> O00000Oo;
+    public HttpGlideUrlLoader() {
+        this(null);
+    }
+
+    public HttpGlideUrlLoader(@Nullable ModelCache<GlideUrl, GlideUrl> modelCache) {
+        this.O00000Oo = modelCache;
+    }
+
+    @Override
+    public LoadData<InputStream> buildLoadData(@NonNull GlideUrl model, int width, int height,
+                                          @NonNull Options options) {
+        // Reuse an equal cached GlideUrl instance if there is one, otherwise cache this one.
+        GlideUrl url = model;
+        // Cache lookups always use 0 by 0, so one entry serves every requested size of the same
+        // URL.
+        if (O00000Oo != null) {
+            url = O00000Oo.get(model, 0, 0);
+            if (url == null) {
+                O00000Oo.put(model, 0, 0, model);
+                url = model;
+            }
+        }
+        int timeout = options.get(TIMEOUT);
+
+        return new LoadData<>(url, new O0000o0(url, timeout));
+    }
+
+    @Override
+    public boolean handles(@NonNull GlideUrl model) {
+        // Every GlideUrl is accepted, whatever its scheme.
+        return true;
+    }
+
+    /**
+     * Builds {@link HttpGlideUrlLoader}s that share one model cache.
+     */
+    public static class O000000o_3 implements ModelLoaderFactory<GlideUrl, InputStream> {
+        /**
+         * One cache of 500 entries is shared by every loader this factory builds.
+         */
+        private final ModelCache<GlideUrl, GlideUrl> O000000o = new ModelCache<>(500);
+
+        @NonNull
+        @Override
+        public ModelLoader<GlideUrl, InputStream> build(
+                MultiModelLoaderFactory multiFactory) {
+            return new HttpGlideUrlLoader(O000000o);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.bumptech.glide.load.model.stream;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import java.io.InputStream;
+
+/**
+ * Loads InputStreams for media store Uris, only when the requested size passes the size check.
+ */
+public class O00000o0_2 implements ModelLoader<Uri, InputStream> {
+    private final Context O000000o;
+
+    public O00000o0_2(Context context) {
+        // Only the application context is kept, so the loader does not hold on to a shorter-lived
+        // one.
+        this.O000000o = context.getApplicationContext();
+    }
+
+    @Override
+    public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
+                                          @NonNull Options options) {
+        // When the size check fails, this loader gives no data and returns null.
+        if (com.bumptech.glide.load.O000000o.O000000o.O00000Oo_2.O000000o(width, height)) {
+            return new LoadData<>(new com.bumptech.glide.O0000O0o.O00000Oo_2(uri),
+                    com.bumptech.glide.load.O000000o.O000000o.O00000o0_2.O000000o(O000000o, uri));
+        }
+        return null;
+    }
+
+    @Override
+    public boolean handles(@NonNull Uri uri) {
+        // This depends on the Uri only, so it can be true while buildLoadData returns null for the
+        // requested size.
+        return com.bumptech.glide.load.O000000o.O000000o.O00000Oo_2.O00000o0(uri);
+    }
+
+    /**
+     * Builds {@link O00000o0_2}s for the given context.
+     */
+    public static class O000000o_2 implements ModelLoaderFactory<Uri, InputStream> {
+        private final Context O000000o;
+
+        public O000000o_2(Context context) {
+            // Stored as given. Each loader built from it switches to the application context.
+            this.O000000o = context;
+        }
+
+        @NonNull
+        @Override
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new O00000o0_2(O000000o);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
+    }
+}

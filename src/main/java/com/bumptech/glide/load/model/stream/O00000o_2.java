@@ -1,0 +1,77 @@
+package com.bumptech.glide.load.model.stream;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.bumptech.glide.load.O00000o.O000000o.O00O0Oo;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import java.io.InputStream;
+
+/**
+ * Loads InputStreams for media store Uris when the size check passes and the frame option is -1.
+ */
+public class O00000o_2 implements ModelLoader<Uri, InputStream> {
+    private final Context O000000o;
+
+    public O00000o_2(Context context) {
+        // Only the application context is kept, whatever context the caller passes.
+        this.O000000o = context.getApplicationContext();
+    }
+
+    @Nullable
+    @Override
+    public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
+                                          @NonNull Options options) {
+        // Both the size check and the frame check must pass. Otherwise null is returned and no
+        // data is loaded.
+        if (com.bumptech.glide.load.O000000o.O000000o.O00000Oo_2.O000000o(width, height)
+                && O000000o(options)) {
+            return new LoadData<>(new com.bumptech.glide.O0000O0o.O00000Oo_2(uri),
+                    com.bumptech.glide.load.O000000o.O000000o.O00000o0_2.O00000Oo(O000000o, uri));
+        }
+        return null;
+    }
+
+    // True only when the frame option is explicitly set to -1.
+    private boolean O000000o(Options options) {
+        // If get returns null the check fails. Only an exact -1 passes.
+        Long frame = options.get(O00O0Oo.O000000o);
+        return frame != null && frame.longValue() == -1L;
+    }
+
+    @Override
+    public boolean handles(@NonNull Uri uri) {
+        // This uses a different Uri check from O00000o0_2, so the two loaders may accept different
+        // Uris.
+        return com.bumptech.glide.load.O000000o.O000000o.O00000Oo_2.O00000Oo(uri);
+    }
+
+    /**
+     * Builds {@link O00000o_2}s for the given context.
+     */
+    public static class O000000o_2 implements ModelLoaderFactory<Uri, InputStream> {
+        private final Context O000000o;
+
+        public O000000o_2(Context context) {
+            // Stored as given. The loader converts it to the application context.
+            this.O000000o = context;
+        }
+
+        @NonNull
+        @Override
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new O00000o_2(O000000o);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
+    }
+}

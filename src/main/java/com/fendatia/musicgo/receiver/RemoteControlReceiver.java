@@ -1,0 +1,40 @@
+package com.fendatia.musicgo.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.lzx.starrysky.O000000o.O00000Oo_2;
+
+public class RemoteControlReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+        // Only key-up events act, so each press fires once rather than on both down and up.
+        if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+            switch (event.getKeyCode()) {
+                // The headset button and all play or pause keys share one toggle. The result of
+                // O0000o0() picks between the two calls.
+                case KeyEvent.KEYCODE_HEADSETHOOK:
+                case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                case KeyEvent.KEYCODE_MEDIA_PLAY:
+                case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                    if (O00000Oo_2.O000000o().O0000o0()) {
+                        O00000Oo_2.O000000o().O00000o0();
+                    } else {
+                        O00000Oo_2.O000000o().O00000o();
+                    }
+                    break;
+                case KeyEvent.KEYCODE_MEDIA_NEXT:
+                    O00000Oo_2.O000000o().O00000oo();
+                    break;
+                case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+                    O00000Oo_2.O000000o().O0000O0o();
+                    // Any other key code is ignored.
+                    break;
+            }
+        }
+    }
+}

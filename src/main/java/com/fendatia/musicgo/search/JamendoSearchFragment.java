@@ -1,0 +1,111 @@
+package com.fendatia.musicgo.search;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lzx.starrysky.model.SongInfo;
+import com.fendatia.musicgo.application.MusicApplication;
+import com.fendatia.musicgo.jamendo.JamendoApi;
+import com.fendatia.musicgo.model.JamendoModel;
+import com.fendatia.musicgo.utils.BaseAsyncLoader;
+import com.fendatia.musicgo.utils.DebugLogger;
+import com.silencedut.taskscheduler.O0000O0o_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import O0000OOo.O000OO0o;
+
+public class JamendoSearchFragment extends SearchEngineFragment3 {
+
+    private volatile boolean hasMore = false;
+    private int offset = 0;
+
+    @Override
+    void prepareSearch() {
+        offset = 0;
+    }
+
+    @Override
+    boolean isShowPullRefresh() {
+        return hasMore;
+    }
+
+    @Override
+    BaseAsyncLoader createLoader() {
+        return new JamendoSearchLoader(MusicApplication.appContext, this);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("curOffset", offset);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            offset = savedInstanceState.getInt("curOffset", 0);
+        }
+    }
+
+    public static class JamendoSearchLoader extends BaseAsyncLoader {
+
+        private JamendoSearchFragment fragment;
+
+        public JamendoSearchLoader(Context context, JamendoSearchFragment fragment) {
+            super(context);
+            DebugLogger.log("SearchEngineFragment", "AsyncSearchResultLoader create");
+            this.fragment = fragment;
+        }
+
+        @Nullable
+        public List<SongInfo> loadSongs() {
+            if (TextUtils.isEmpty(fragment.query)) return null;
+
+            try {
+                DebugLogger.log("SearchEngineFragment", " loadInBackground curOffset..." + fragment.offset);
+                if (fragment.searching)
+                    O0000O0o_2.O00000Oo(new Runnable() {
+                        @Override
+                        public void run() {
+                            fragment.showLoading();
+                        }
+                    });
+                List<SongInfo> results = new ArrayList<>();
+                O000OO0o<JamendoModel> response = JamendoApi.getApi(getContext()).searchTracks(fragment.query, fragment.offset).O000000o();
+                if (response != null && response.O00000oO() != null && response.O00000oO().results.size() > 0) {
+                    results.addAll(response.O00000oO().results);
+                    fragment.offset += 25;
+                    if (response.O00000oO().results.size() == 25) {
+                        fragment.hasMore = true;
+                    } else
+                        fragment.hasMore = false;
+                }
+                return results;
+            } catch (Throwable e) {
+                e.printStackTrace();
+                return null;
+            } finally {
+                O0000O0o_2.O00000Oo(new Runnable() {
+                    @Override
+                    public void run() {
+                        fragment.showSuccess();
+                    }
+                });
+            }
+        }
+
+
+        @Override
+        @Nullable
+        public Object loadInBackground() {
+            return loadSongs();
+        }
+    }
+}

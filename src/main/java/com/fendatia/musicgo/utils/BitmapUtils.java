@@ -1,0 +1,27 @@
+package com.fendatia.musicgo.utils;
+
+import android.graphics.Bitmap;
+
+/**
+ * Scales a bitmap to an exact width and height.
+ */
+public class BitmapUtils {
+
+
+    public static Bitmap scale(final Bitmap srcBitmap, final int size1, final int size2) {
+
+        if (srcBitmap == null) {
+            return null;
+        }
+
+        // When the size already matches, the source itself is returned rather than a copy, so
+        // callers must not recycle both.
+        if (srcBitmap.getWidth() == size1 && srcBitmap.getHeight() == size2) {
+            return srcBitmap;
+        }
+
+        final Bitmap dstBitmap = Bitmap.createScaledBitmap(srcBitmap, size1, size2, true);
+
+        return dstBitmap;
+    }
+}

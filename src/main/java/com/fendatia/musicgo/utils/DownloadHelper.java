@@ -1,0 +1,90 @@
+package com.fendatia.musicgo.utils;
+
+import android.text.TextUtils;
+
+import com.lzx.starrysky.model.SongInfo;
+import com.fendatia.musicgo.model.QQMusicBean;
+import com.fendatia.musicgo.model.YTubeModel;
+import com.fendatia.musicgo.net.QQMusicUrlResolver;
+
+import java.util.List;
+
+public class DownloadHelper {
+    public static void download(final SongInfo song) {
+        com.silencedut.taskscheduler.O00000o_2 task;
+        // Only YTube and QQ songs need a URL resolved off the calling thread; any other song is
+        // saved and logged at once and never reaches the scheduler.
+        if (song instanceof YTubeModel) {
+            ToastUtils.showToast("Parsing download address ...");
+            task = new com.silencedut.taskscheduler.O00000o_2() {
+                @Override
+                public Object O00000Oo() throws InterruptedException {
+                    // Stays empty when both stream lists are empty, so applyUrl saves nothing.
+                    String url = "";
+                    try {
+                        // Any Throwable from extraction, including Errors, becomes an empty result
+                        // rather than propagating.
+                        org.O00000o.O000000o.O000000o.O0000OOo.O00000o_2 youtubeVideo = org.O00000o.O000000o.O000000o.O0000OOo.O00000o_2.O000000o(org.O00000o.O000000o.O000000o.O0000o.O000000o(0), ((YTubeModel) song).url);
+                        List<org.O00000o.O000000o.O000000o.O0000OOo.O000000o_2> audio = youtubeVideo.O00000Oo();
+                        List<org.O00000o.O000000o.O000000o.O0000OOo.O0000o0> video = youtubeVideo.O000000o();
+                        // Audio streams win over video; only the first entry of whichever list is
+                        // non-empty is used.
+                        if (audio != null && audio.size() > 0) {
+                            url = audio.get(0).O000000o();
+                        } else if (video != null && video.size() > 0) {
+                            url = video.get(0).O000000o();
+                        }
+                        DebugLogger.log("DownloadHandler", "onFetchPlayUrl playurl " + url);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                    return url;
+                }
+
+                @Override
+                public void O000000o(Object result) {
+                    applyUrl((String) result);
+                }
+
+                private void applyUrl(String url) {
+                    // An empty URL, whether from failure or from no streams, leaves the song
+                    // unsaved and the download unlogged, with no message after the earlier toast.
+                    if (!TextUtils.isEmpty(url)) {
+                        song.setSongUrl(url);
+                        song.setDownloadUrl(url);
+                        SongStore.save(song);
+                        FbEventLogger.logDownload(song.getSongName(), "ytube");
+                    }
+                }
+            };
+        } else if (song instanceof QQMusicBean) {
+            ToastUtils.showToast("Parsing download address ...");
+            task = new com.silencedut.taskscheduler.O00000o_2() {
+                @Override
+                public Object O00000Oo() throws InterruptedException {
+                    // fills in the song's URL on the song itself
+                    QQMusicUrlResolver.resolveSongUrl(song);
+                    // The same song instance is returned, now carrying whatever the resolver set
+                    // on it.
+                    return song;
+                }
+
+                @Override
+                public void O000000o(Object result) {
+                    if (result != null) {
+                        SongInfo info = (SongInfo) result;
+                        SongStore.save(info);
+                        FbEventLogger.logDownload(info.getSongName(), "qq");
+                    }
+                }
+            };
+        } else {
+            SongStore.save(song);
+            FbEventLogger.logDownload(song.getSongName(), "other");
+            // Returning here keeps the scheduling call below from seeing an unassigned task.
+            return;
+        }
+        com.silencedut.taskscheduler.O0000O0o_2.O000000o(task);
+    }
+}
