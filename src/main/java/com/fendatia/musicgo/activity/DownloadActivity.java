@@ -23,6 +23,7 @@ import com.fendatia.musicgo.ads.VungleAdManager;
 import com.fendatia.musicgo.ads.MopubAdManager;
 import com.ads.AdBannerFactory;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.InterstitialAd;
 import com.lzx.starrysky.model.SongInfo;
 import com.fendatia.musicgo.application.MusicApplication;
@@ -134,7 +135,7 @@ public class DownloadActivity extends BaseActivity implements LoaderManager.Load
             @Override
             protected void convert(ViewHolder holder, final SongInfo song, final int position) {
                 ImageView coverView = holder.getView(R.id.iv_cover);
-                Glide.with(coverView).load(song.getSongCover()).O000000o(R.drawable.default_cover).into(coverView);
+                Glide.with(coverView).load(song.getSongCover()).apply(RequestOptions.placeholderOf(R.drawable.default_cover)).into(coverView);
                 holder.<TextView>getView(R.id.tv_title).setText(song.getSongName());
                 holder.<TextView>getView(R.id.tv_artist).setText(song.getArtist());
                 // Listeners are rebound on every bind because holders are recycled. The position
@@ -253,7 +254,7 @@ public class DownloadActivity extends BaseActivity implements LoaderManager.Load
         if (isFinishing()) {
             SongStore.removeChangeListener(reloadTask);
             if (songs.size() > 0) {
-                InterstitialAd interstitial = AdBannerFactory.getInterstitial();
+                InterstitialAd interstitial = AdBannerFactory.getInterstitialAd();
                 if (interstitial != null) {
                     interstitial.show();
                 } else if (!MopubAdManager.showInterstitial() && !VungleAdManager.showInterstitial()

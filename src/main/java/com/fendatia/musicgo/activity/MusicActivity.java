@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.O00000oo.O000OO;
+import com.bumptech.glide.request.RequestOptions;
 import com.lzx.starrysky.O000000o.O00000o0_2;
 import com.lzx.starrysky.model.SongInfo;
 import com.fendatia.musicgo.manager.CountdownTimer;
@@ -25,7 +25,7 @@ import com.fendatia.musicgo.ui.OptionsMenuHandler;
 import com.fendatia.musicgo.ui.PlayBarController;
 import com.fendatia.musicgo.utils.DebugLogger;
 import com.fendatia.musicgo.utils.TimeFormatUtils;
-import com.fendatia.musicgo.utils.InjectId;
+import com.fendatia.musicgo.utils.inject.InjectId;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
 /**
@@ -237,8 +237,8 @@ public class MusicActivity extends BaseActivity implements NavigationView.OnNavi
 
             Glide.with(this)
                     .load(info.getSongCover())
-                    .apply(O000OO.O00000o(R.drawable.ic_cover_default))
-                    .O0000O0o()
+                    .apply(RequestOptions.placeholderOf(R.drawable.ic_cover_default))
+                    .apply(RequestOptions.centerCropTransform())
                     .into(currentCoverView);
         }
     }

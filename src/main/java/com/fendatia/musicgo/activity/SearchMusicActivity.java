@@ -19,7 +19,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.adfactory.AdBannerFactory;
+import com.ads.AdBannerFactory;
 import com.fendatia.musicgo.ads.AppnextAdManager;
 import com.fendatia.musicgo.ads.MopubAdManager;
 import com.fendatia.musicgo.ads.VungleAdManager;
@@ -92,7 +92,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.AppThemeDark_Search;
     }
 
@@ -148,7 +148,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
         // The single-fragment layout is used only when neither flag is set; if either flag is set,
         // the pager is used. Both inner branches hide the pager and indicator the same way and
         // differ only in the search type passed to the fragment.
-        if(!AppConfig.pagerDisabled && !AppConfig.resultsDisabled) {
+        if(!AppConfig.singleInstall && !AppConfig.resultsDisabled) {
             int searchType;
             if(AppConfig.useAltSearchType) {
                 searchType = 4;
@@ -183,7 +183,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
         historyHotLayout.show();
         historyHotLayout.setActivity(this);
 
-        if (!AdBannerFactory.isAdFree()) {
+        if (!AdBannerFactory.isAdRemoved()) {
             MopubAdManager.loadInterstitial(this);
         }
 
@@ -218,7 +218,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
                 MusicApplication.appContext,
                 R.layout.suggestion_item,
                 null,
-                new String[]{SuggestionStoreDao.Properties.Suggestion.O00000oO},
+                new String[]{SuggestionStoreDao.Properties.Suggestion.columnName},
                 new int[]{R.id.suggestion_text},
                 0);
         searchView.setSuggestionsAdapter(suggestionAdapter);
@@ -235,7 +235,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
                 Object item = suggestionAdapter.getItem(position);
                 if(item != null && searchView != null) {
                     Cursor cursor = ((Cursor) item);
-                    String suggestion_text = cursor.getString(cursor.getColumnIndexOrThrow(SuggestionStoreDao.Properties.Suggestion.O00000oO));
+                    String suggestion_text = cursor.getString(cursor.getColumnIndexOrThrow(SuggestionStoreDao.Properties.Suggestion.columnName));
                     searchView.setQuery(suggestion_text, true);
                     DebugLogger.log("SearchMusicActivity", "onSuggestionClick suggestion " + suggestion_text);
                 }
@@ -337,15 +337,15 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
      */
     private static void saveSearchHistory(String query){
        try {
-           SongRecord record = DaoManager.getInstance().getSearchHistoryDao().O0000O0o().O000000o(SearchHistoryDao.Properties.Query.O000000o(query)).O000000o().O00000o0();
+           SongRecord record = (SongRecord) DaoManager.getInstance().getSearchHistoryDao().queryBuilder().where(SearchHistoryDao.Properties.Query.eq(query)).build().unique();
            if(record != null){
                record.setSongId(System.currentTimeMillis());
-               DaoManager.getInstance().getSearchHistoryDao().O00000oO(record);
+               DaoManager.getInstance().getSearchHistoryDao().update(record);
            }else {
                record = new SongRecord();
                record.setSongId(System.currentTimeMillis());
                record.setName(query);
-               DaoManager.getInstance().getSearchHistoryDao().O00000Oo(record);
+               DaoManager.getInstance().getSearchHistoryDao().insert(record);
            }
        }catch (Throwable e){
            e.printStackTrace();
@@ -441,9 +441,9 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
                                     DebugLogger.log("SearchMusicActivity", "searchSuggestions batchInsertSuggestion");
                                     // The table is cleared before the insert, so the returned
                                     // cursor holds only this batch.
-                                    DaoManager.getInstance().getSuggestionStoreDao().O00000oo();
-                                    DaoManager.getInstance().getSuggestionStoreDao().O000000o(list);
-                                    return DaoManager.getInstance().getSuggestionStoreDao().O0000Oo0().O000000o("select * from SUGGESTION_STORE", null);
+                                    DaoManager.getInstance().getSuggestionStoreDao().deleteAll();
+                                    DaoManager.getInstance().getSuggestionStoreDao().insertInTx(list);
+                                    return DaoManager.getInstance().getSuggestionStoreDao().getDatabase().rawQuery("select * from SUGGESTION_STORE", null);
                                 }
                             }
                         }
@@ -470,8 +470,8 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
             }
 
         };
-        // Runs on AppUtils.EXECUTOR instead of AsyncTask's default serial executor.
-        suggestionTask.executeOnExecutor(AppUtils.EXECUTOR, query);
+        // Runs on AppUtils.executor instead of AsyncTask's default serial executor.
+        suggestionTask.executeOnExecutor(AppUtils.executor, query);
     }
 
     @Override

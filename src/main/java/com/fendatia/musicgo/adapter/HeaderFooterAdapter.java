@@ -110,7 +110,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //check if it is header/footer
         if (fixedViews.get(viewType) != null) {
-            return com.zhy.O000000o.O000000o.O000000o.O00000o0_2.O000000o(parent.getContext(), fixedViews.get(viewType).view);
+            return com.zhy.adapter.recyclerview.base.ViewHolder.createViewHolder(parent.getContext(), fixedViews.get(viewType).view);
         }
 
         return innerAdapter.onCreateViewHolder(parent, viewType);

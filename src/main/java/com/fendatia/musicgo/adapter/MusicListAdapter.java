@@ -42,10 +42,10 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         final SongInfo song = songs.get(position);
         holder.titleView.setText(song.getSongName());
         holder.artistView.setText(song.getArtist());
-        com.bumptech.glide.O0000O0o_2.O000000o(holder.coverImage)
-                .O000000o(song.getSongCover())
-                .O000000o(R.drawable.default_cover)
-                .O0000O0o().O000000o(holder.coverImage);
+        com.bumptech.glide.Glide.with(holder.coverImage)
+                .load(song.getSongCover())
+                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.default_cover))
+                .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform()).into(holder.coverImage);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.O00000o0.O000000o.O000000o.O000000o.O00000Oo.O0000o0;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import com.lzx.starrysky.model.SongInfo;
 import com.fendatia.musicgo.application.MusicApplication;
 import com.fendatia.musicgo.utils.DebugLogger;
@@ -18,7 +18,7 @@ import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 import java.util.List;
 
 public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter
-        implements com.O00000o0.O000000o.O000000o.O000000o.O00000Oo.O00000o_2 {
+        implements com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter {
 
     private List<SongInfo> songs;
 
@@ -50,16 +50,16 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public boolean O00000Oo(int fromPosition, int toPosition) {
+    public boolean onCheckCanDrop(int fromPosition, int toPosition) {
         return true;
     }
 
     @Override
-    public O0000o0 O000000o(RecyclerView.ViewHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder holder, int position) {
         return getSwipeFlags((PlaylistViewHolder) holder, position);
     }
 
-    public O0000o0 getSwipeFlags(PlaylistViewHolder holder, int position) {
+    public ItemDraggableRange getSwipeFlags(PlaylistViewHolder holder, int position) {
         return null;
     }
 
@@ -84,10 +84,10 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter
 
         holder.artistView.setText(song.getArtist());
         holder.titleView.setText(song.getSongName());
-        com.bumptech.glide.O0000O0o_2.O00000Oo(MusicApplication.instance)
-                .O000000o(song.getSongCover())
-                .O000000o(R.drawable.default_cover)
-                .O000000o(holder.coverImage);
+        com.bumptech.glide.Glide.with(MusicApplication.instance)
+                .load(song.getSongCover())
+                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.default_cover))
+                .into(holder.coverImage);
         // Only the last row hides its divider.
         holder.dividerView.setVisibility(isNotLastItem(position) ? View.VISIBLE : View.GONE);
 
@@ -97,7 +97,7 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public boolean O000000o(RecyclerView.ViewHolder holder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(RecyclerView.ViewHolder holder, int position, int x, int y) {
         return canDropAt((PlaylistViewHolder) holder, position, x, y);
     }
 
@@ -116,7 +116,7 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void O000000o(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
 
         // Moving a row onto itself changes nothing.
         if (fromPosition == toPosition) {
@@ -135,12 +135,12 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void O000000o(int fromPosition, int toPosition, boolean result) {
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
         notifyDataSetChanged();
     }
 
     @Override
-    public void O000000o(int position) {
+    public void onItemDragStarted(int position) {
         notifyDataSetChanged();
     }
 
@@ -156,7 +156,7 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter
     }
 
 
-    class PlaylistViewHolder extends com.O00000o0.O000000o.O000000o.O000000o.O00000o0.O000000o_2 {
+    class PlaylistViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder {
 
         private ImageView moreButton;
         private View container;

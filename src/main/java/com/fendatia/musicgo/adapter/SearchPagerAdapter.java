@@ -21,33 +21,33 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
 
     public SearchPagerAdapter(FragmentManager fm) {
         super(fm);
-        SearchEngineFragment3 fragment1 = (SearchEngineFragment3) fm.findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        SearchEngineFragment3 fragment1 = (SearchEngineFragment3) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
         DebugLogger.log("XX", "SearchFragmentAdapter fragment1 " + fragment1);
         if (fragment1 == null)
             fragments.add(SearchEngineFragment3.createFragment(2));
         else
             fragments.add(fragment1);
 
-        if (AppConfig.multiEngineEnabled) {
-            fragment1 = (SearchEngineFragment3) fm.findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        if (AppConfig.allInstall) {
+            fragment1 = (SearchEngineFragment3) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
             if (fragment1 == null)
                 fragments.add(SearchEngineFragment3.createFragment(3));
             else
                 fragments.add(fragment1);
 
-            fragment1 = (SearchEngineFragment3) fm.findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
+            fragment1 = (SearchEngineFragment3) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
             if (fragment1 == null)
                 fragments.add(SearchEngineFragment3.createFragment(4));
             else
                 fragments.add(fragment1);
         } else {
-            fragment1 = (SearchEngineFragment3) fm.findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+            fragment1 = (SearchEngineFragment3) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
             if (fragment1 == null)
                 fragments.add(SearchEngineFragment3.createFragment(4));
             else
                 fragments.add(fragment1);
 
-            fragment1 = (SearchEngineFragment3) fm.findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
+            fragment1 = (SearchEngineFragment3) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
             if (fragment1 == null)
                 fragments.add(SearchEngineFragment3.createFragment(1));
             else

@@ -23,6 +23,8 @@ import com.appnext.nativeads.NativeAdRequest;
 import com.appnext.nativeads.NativeAdView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -136,7 +138,7 @@ public class AppnextAdManager {
             ArrayList<View> clickableViews = new ArrayList<>();
             clickableViews.add(na_button);
             clickableViews.add(na_icon);
-            ((RequestBuilder) Glide.with(context).load(nativeAd.getIconURL()).O000000o(R.drawable.ic_ad_fb_icon)).into(na_icon);
+            ((RequestBuilder) Glide.with(context).load(nativeAd.getIconURL()).apply(RequestOptions.placeholderOf(R.drawable.ic_ad_fb_icon))).into(na_icon);
             na_title.setText(nativeAd.getAdTitle());
             na_description.setText(nativeAd.getAdDescription());
             nativeAd.registerClickableViews(clickableViews);
@@ -228,7 +230,7 @@ public class AppnextAdManager {
             clickableViews.add(na_button);
             clickableViews.add(mediaView);
 
-            ((RequestBuilder) Glide.with(context).load(nativeAd.getIconURL()).O000000o(R.drawable.ic_ad_fb_icon)).into(na_icon);
+            ((RequestBuilder) Glide.with(context).load(nativeAd.getIconURL()).apply(RequestOptions.placeholderOf(R.drawable.ic_ad_fb_icon))).into(na_icon);
             na_title.setText(nativeAd.getAdTitle());
             mediaView.setMute(true);
             nativeAd.setMediaView(mediaView);

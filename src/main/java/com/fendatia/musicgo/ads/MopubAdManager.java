@@ -20,6 +20,7 @@ import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.RequestParameters;
 import com.mopub.nativeads.ViewBinder;
+import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
 import java.util.EnumSet;
 

@@ -22,13 +22,13 @@ public class MusicArchiveClient {
     public static MusicArchiveApi getInstance(final Context context) {
         if (instance == null) {
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.O000000o(MusicArchiveBean.class, new MusicArchiveDeserializer());
+            gsonBuilder.registerTypeAdapter(MusicArchiveBean.class, new MusicArchiveDeserializer());
             GsonConverterFactory converterFactory = GsonConverterFactory.create(gsonBuilder.create());
             // Timeouts of 15000 ms and 20000 ms. The cache may be null, in which case the client
             // runs without one.
             OkHttpClient client = new OkHttpClient.Builder().cache(createCache(context))
-                    .O000000o(15000, TimeUnit.MILLISECONDS)
-                    .O00000Oo(20000, TimeUnit.MILLISECONDS)
+                    .connectTimeout(15000, TimeUnit.MILLISECONDS)
+                    .readTimeout(20000, TimeUnit.MILLISECONDS)
                     .build();
             instance = new Retrofit.Builder()
                     .baseUrl("https://freemusicarchive.org/")

@@ -38,18 +38,18 @@ public class MusicArchiveDeserializer implements JsonDeserializer {
             JsonElement element = jsonArray.get(i);
             JsonObject obj = element.getAsJsonObject();
             SongInfo songInfo = new SongInfo();
-            if (!obj.get("track_duration").O0000Ooo()) {
+            if (!obj.get("track_duration").isJsonNull()) {
                 // The parsed value is multiplied by 1000, so 215 becomes 215000.
                 songInfo.setDuration(AppUtils.parseDurationSeconds(obj.get("track_duration").getAsString()) * 1000);
             }
-            if (!obj.get("track_image_file").O0000Ooo()) {
+            if (!obj.get("track_image_file").isJsonNull()) {
                 String coverUrl = obj.get("track_image_file").getAsString();
                 if (!TextUtils.isEmpty(coverUrl) && !coverUrl.contains("https://")) {
                     coverUrl = "https://freemusicarchive.org/file/" + coverUrl;
                 }
                 songInfo.setSongCover(coverUrl);
             }
-            if (!obj.get("album_title").O0000Ooo()) {
+            if (!obj.get("album_title").isJsonNull()) {
                 songInfo.setAlbumName(obj.get("album_title").getAsString());
             }
             String url = obj.get("track_file").getAsString();
@@ -65,10 +65,10 @@ public class MusicArchiveDeserializer implements JsonDeserializer {
             // every list.
             songInfo.setSongId(String.valueOf(url.hashCode()));
             songInfo.setSongUrl(url);
-            if (!obj.get("artist_name").O0000Ooo()) {
+            if (!obj.get("artist_name").isJsonNull()) {
                 songInfo.setArtist(obj.get("artist_name").getAsString());
             }
-            if (!obj.get("track_title").O0000Ooo()) {
+            if (!obj.get("track_title").isJsonNull()) {
                 songInfo.setSongName(obj.get("track_title").getAsString());
             }
             songInfo.setDownloadUrl(url);

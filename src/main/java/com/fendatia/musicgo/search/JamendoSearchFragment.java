@@ -18,7 +18,7 @@ import com.silencedut.taskscheduler.O0000O0o_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import O0000OOo.O000OO0o;
+import retrofit2.Response;
 
 public class JamendoSearchFragment extends SearchEngineFragment3 {
 
@@ -78,11 +78,11 @@ public class JamendoSearchFragment extends SearchEngineFragment3 {
                         }
                     });
                 List<SongInfo> results = new ArrayList<>();
-                O000OO0o<JamendoModel> response = JamendoApi.getApi(getContext()).searchTracks(fragment.query, fragment.offset).O000000o();
-                if (response != null && response.O00000oO() != null && response.O00000oO().results.size() > 0) {
-                    results.addAll(response.O00000oO().results);
+                Response<JamendoModel> response = JamendoApi.getApi(getContext()).searchTracks(fragment.query, fragment.offset).execute();
+                if (response != null && response.body() != null && response.body().results.size() > 0) {
+                    results.addAll(response.body().results);
                     fragment.offset += 25;
-                    if (response.O00000oO().results.size() == 25) {
+                    if (response.body().results.size() == 25) {
                         fragment.hasMore = true;
                     } else
                         fragment.hasMore = false;

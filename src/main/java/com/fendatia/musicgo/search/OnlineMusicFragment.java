@@ -21,7 +21,7 @@ import com.fendatia.musicgo.ads.AppnextAdManager;
 import com.fendatia.musicgo.ads.MopubAdManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.NativeAd;
-import com.facebookad.AdBannerFactory;
+import com.ads.AdBannerFactory;
 import com.lzx.starrysky.model.SongInfo;
 import com.melnykov.fab.FloatingActionButton;
 import com.fendatia.musicgo.adapter.HeaderFooterAdapter;
@@ -69,7 +69,7 @@ public class OnlineMusicFragment extends Fragment {
      * equal this array's length.
      */
     private static final String[] SONG_TYPES = {"NEW_SONG_TYPE", "POP_SONG_TYPE", "HOT_SONG_TYPE"};
-    private com.zhy.O000000o.O000000o.O000000o_2<SongInfo> mAdapter;
+    private com.zhy.adapter.recyclerview.CommonAdapter<SongInfo> mAdapter;
     private ArrayList<SongInfo> songInfos = new ArrayList<>();
     private com.silencedut.taskscheduler.O00000o_2<MusicArchiveBean> loadMusicArchiveTask;
     private Random random = new Random();
@@ -134,26 +134,26 @@ public class OnlineMusicFragment extends Fragment {
     }
 
     private void initSongAdapter() {
-        mAdapter = new com.zhy.O000000o.O000000o.O000000o_2<SongInfo>(getContext(), com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.layout.view_holder_music, songInfos) {
+        mAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<SongInfo>(getContext(), com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.layout.view_holder_music, songInfos) {
             @Override
-            protected void O000000o(com.zhy.O000000o.O000000o.O000000o.O00000o0_2 holder, SongInfo songInfo, int i) {
-                ImageView iv = (ImageView) holder.O000000o(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.iv_cover);
-                // O00000Oo is the context field inherited from the base adapter
-                com.bumptech.glide.Glide.with(O00000Oo)
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SongInfo songInfo, int i) {
+                ImageView iv = (ImageView) holder.getView(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.iv_cover);
+                // mContext is the context field inherited from the base adapter
+                com.bumptech.glide.Glide.with(mContext)
                     .load(songInfo.getSongCover())
-                    .apply(RequestOptions.O00000o(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.drawable.default_cover)
-                        .O00000o0(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.drawable.default_cover))
+                    .apply(RequestOptions.placeholderOf(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.drawable.default_cover)
+                        .error(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.drawable.default_cover))
                     .into(iv);
 
-                ((TextView)(holder.O000000o(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.tv_title))).setText(songInfo.getSongName());
-                ((TextView)(holder.O000000o(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.tv_artist))).setText(DisplayTextUtils.joinArtistAndTitle(songInfo.getArtist(), songInfo.getAlbumName()));
-                holder.O000000o(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.iv_more).setOnClickListener(view -> showMoreMenu(songInfo, view));
+                ((TextView)(holder.getView(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.tv_title))).setText(songInfo.getSongName());
+                ((TextView)(holder.getView(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.tv_artist))).setText(DisplayTextUtils.joinArtistAndTitle(songInfo.getArtist(), songInfo.getAlbumName()));
+                holder.getView(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.iv_more).setOnClickListener(view -> showMoreMenu(songInfo, view));
                 // The divider is hidden only under the last row.
-                holder.O000000o(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.v_divider).setVisibility(isNotLastItem(i) ? View.VISIBLE : View.GONE);
+                holder.getView(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.v_divider).setVisibility(isNotLastItem(i) ? View.VISIBLE : View.GONE);
 
                 // Tapping the row opens the download dialog with the whole list plus the chosen
                 // song. The more icon has its own listener.
-                holder.O000000o().setOnClickListener(view -> showDownloadDialog(songInfo, view));
+                holder.getConvertView().setOnClickListener(view -> showDownloadDialog(songInfo, view));
             }
 
             private boolean isNotLastItem(int i) {
@@ -204,8 +204,8 @@ public class OnlineMusicFragment extends Fragment {
         }
 
         // Preloading starts before the fetch, so an ad may be ready when results arrive.
-        if (!AdBannerFactory.hasNativeAd()){
-            MopubAdManager.preloadNativeAd();
+        if (!AdBannerFactory.isNativeAdLoaded()){
+            MopubAdManager.loadBigNativeAd();
         }
 
         loadMusicArchiveTask = new com.silencedut.taskscheduler.O00000o_2<MusicArchiveBean>() {
@@ -222,11 +222,11 @@ public class OnlineMusicFragment extends Fragment {
                         Call<MusicArchiveBean> call = null;
 
                         if (SONG_TYPES[0].equals(type)) { // 获取新歌榜单
-                            call = MusicArchiveClient.getInstance(mContext).getNewSongs();
+                            call = MusicArchiveClient.getInstance(mContext).getRecent();
                         } else if (SONG_TYPES[1].equals(type)) { // 获取流行榜单
-                            call = MusicArchiveClient.getInstance(mContext).getPopSongs();
+                            call = MusicArchiveClient.getInstance(mContext).getFeatured();
                         } else if (SONG_TYPES[2].equals(type)) { // 获取热歌榜单
-                            call = MusicArchiveClient.getInstance(mContext).getHotSongs();
+                            call = MusicArchiveClient.getInstance(mContext).getInteresting();
                         }
                         // An unknown type leaves call null, so the task returns null and the
                         // failure view is shown.
@@ -264,7 +264,7 @@ public class OnlineMusicFragment extends Fragment {
                         // The native ad is tried first, then MopubAdManager, then
                         // AppnextAdManager. If all three give nothing, no ad row is added.
                         if(nativeAd != null) {
-                            wrapperAdapter.addFixedView(2, new HeaderFooterAdapter.FixedViewInfo(AdBannerFactory.createAdView(getActivity(), nativeAd), 2));
+                            wrapperAdapter.addFixedView(2, new HeaderFooterAdapter.FixedViewInfo(AdBannerFactory.createNativeAdView(getActivity(), nativeAd), 2));
                         } else {
                             View view = MopubAdManager.getBigNativeAdView();
                             if(view == null) {

@@ -186,7 +186,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
         Glide.with(this)
                 .load(info.getSongCover())
                 .apply(
-                        RequestOptions.bitmapTransform(new com.bumptech.glide.load.O00000o.O000000o.O0000o00()).override(DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenWidth() / 2)
+                        RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).override(DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenWidth() / 2)
                 )
                 .listener(new RequestListener<Drawable>() {
                     @Override
@@ -212,7 +212,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
                         return false;
                     }
                 })
-                .O00000Oo();
+                .submit();
 
         // The same cover URL is loaded a second time, blurred with BlurTransformation(15, 8), into
         // the page background.
@@ -220,7 +220,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
                 .load(info.getSongCover())
                 .apply(
                         RequestOptions.bitmapTransform(new BlurTransformation(15, 8))
-                                .O000000o(R.drawable.play_page_default_bg)
+                                .placeholder(R.drawable.play_page_default_bg)
                 )
                 .into(playBgView);
     }

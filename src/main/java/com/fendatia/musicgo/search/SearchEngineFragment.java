@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import O00000oo.O00O0Oo;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,13 +68,13 @@ public class SearchEngineFragment extends SearchEngineFragment3 {
 
 
         private SearchEngineFragment fragment;
-        private O00O0Oo helper;
+        private OkHttpClient helper;
 
         public SearchEngineLoader(Context context, SearchEngineFragment fragment) {
             super(context);
             DebugLogger.log("SearchEngineFragment", "AsyncSearchResultLoader create");
             this.fragment = fragment;
-            this.helper = new O00O0Oo();
+            this.helper = new OkHttpClient();
         }
 
         // Writes the number in the positional system whose digits are DIGITS.
@@ -115,14 +115,14 @@ public class SearchEngineFragment extends SearchEngineFragment3 {
                 }
                 List<SongInfo> results = new ArrayList<>();
                 String callback = "jQuery213" + random.nextInt(100) + System.currentTimeMillis() + "_" + System.currentTimeMillis();
-                org.O00000Oo.O000000o_2 request = org.O00000Oo.O00000o0_2.O00000Oo(searchBaseUrl + callback);
-                request.O00000Oo("accept", "text/javascript, application/javascript, application/ecmascript, application/x-ecmascript, */*; q=0.01");
-                request.O00000Oo("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_5) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.142 Safari/537.36");
-                request.O00000Oo("x-requested-with", "XMLHttpRequest");
-                request.O00000o0("");
-                request.O000000o("", fragment.query);
-                request.O000000o("page", String.valueOf(fragment.offset));
-                String response = request.O000000o().O00000Oo().O0000oOO();
+                org.jsoup.Connection request = org.jsoup.Jsoup.connect(searchBaseUrl + callback);
+                request.header("accept", "text/javascript, application/javascript, application/ecmascript, application/x-ecmascript, */*; q=0.01");
+                request.userAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_5) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.142 Safari/537.36");
+                request.header("x-requested-with", "XMLHttpRequest");
+                request.referrer("");
+                request.data("", fragment.query);
+                request.data("page", String.valueOf(fragment.offset));
+                String response = request.get().body().text();
                 String prefix = callback + "(";
                 int start = response.indexOf(prefix);
                 int end = response.lastIndexOf(")");

@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.O00000oo.O000000o_2;
-import com.O00000oo.O000000o.O000O0o;
+import com.paginate.Paginate;
+import com.paginate.recycler.LoadingListItemCreator;
 import com.fendatia.musicgo.ads.AppnextAdManager;
 import com.fendatia.musicgo.ads.MopubAdManager;
 import com.facebook.ads.NativeAd;
@@ -29,7 +29,7 @@ import com.fendatia.musicgo.utils.BaseAsyncLoader;
 import com.fendatia.musicgo.utils.DebugLogger;
 import com.fendatia.musicgo.utils.ViewStateUtils;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
-import com.nativead.AdBannerFactory;
+import com.ads.AdBannerFactory;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,7 +43,7 @@ public abstract class SearchEngineFragment3 extends LazyLoadFragment implements 
     RecyclerView recyclerView;
     private HeaderFooterAdapter wrapperAdapter;
     private MusicListAdapter dataAdapter;
-    private O000000o_2 loadMoreHelper;
+    private Paginate loadMoreHelper;
     private View loadingView;
     private View loadFailView;
     private TextView failText;
@@ -52,14 +52,14 @@ public abstract class SearchEngineFragment3 extends LazyLoadFragment implements 
     protected String query;
     protected int type;
     /**
-     * Load-more callbacks. O000000o forces another run of this tab's loader; the stored query and
+     * Load-more callbacks. onLoadMore forces another run of this tab's loader; the stored query and
      * the subclass's paging state decide what that run fetches.
      */
-    O000000o_2.O000000o_3 loadMoreListener = new O000000o_2.O000000o_3() {
+    Paginate.Callbacks loadMoreListener = new Paginate.Callbacks() {
         @Override
-        public void O000000o() {
-            DebugLogger.logDebug("SearchEngineFragment","onLoadMore >>>> ");
-            // Stays true until showResult clears it, so O00000Oo reports a load in progress.
+        public void onLoadMore() {
+            DebugLogger.log("SearchEngineFragment","onLoadMore >>>> ");
+            // Stays true until showResult clears it, so isLoading reports a load in progress.
             loadingMore = true;
             if (activity == null)
                 return;
@@ -72,12 +72,12 @@ public abstract class SearchEngineFragment3 extends LazyLoadFragment implements 
         }
 
         @Override
-        public boolean O00000Oo() {
+        public boolean isLoading() {
             return loadingMore;
         }
 
         @Override
-        public boolean O00000o0() {
+        public boolean hasLoadedAllItems() {
             return noMoreData;
         }
     };
@@ -93,17 +93,17 @@ public abstract class SearchEngineFragment3 extends LazyLoadFragment implements 
      * Footer supplied to the load-more helper. The footer layout is static, so the bind method has
      * nothing to do.
      */
-    private class FooterAdapter implements O000O0o {
+    private class FooterAdapter implements LoadingListItemCreator {
 
         @Override
-        public RecyclerView.ViewHolder O000000o(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.auto_load_list_view_footer, parent, false);
             return new FooterViewHolder(itemView);
         }
 
         @Override
-        public void O000000o(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         }
 
@@ -180,7 +180,7 @@ public abstract class SearchEngineFragment3 extends LazyLoadFragment implements 
         // The helper is built lazily in showResult and released once, when the fragment is
         // destroyed.
         if (null != loadMoreHelper) {
-            loadMoreHelper.O000000o();
+            loadMoreHelper.unbind();
             loadMoreHelper = null;
         }
     }
@@ -341,20 +341,20 @@ public abstract class SearchEngineFragment3 extends LazyLoadFragment implements 
         // result while the view exists, and the flags are reset so the next load-more can fire.
         if (isShowPullRefresh()) {
             if (null == loadMoreHelper && null != recyclerView) {
-                loadMoreHelper = O000000o_2.O000000o(recyclerView, loadMoreListener)
-                        .O000000o(true)
-                        .O000000o(new FooterAdapter())
-                        .O000000o(2)
-                        .O000000o();
+                loadMoreHelper = Paginate.with(recyclerView, loadMoreListener)
+                        .addLoadingListItem(true)
+                        .setLoadingListItemCreator(new FooterAdapter())
+                        .setLoadingTriggerThreshold(2)
+                        .build();
             }
-            loadMoreHelper.O000000o(true);
+            loadMoreHelper.setHasMoreDataToLoad(true);
             loadingMore = false;
             noMoreData = false;
 
         } else {
             // With no further pages, noMoreData becomes true so the listener reports the end.
             if (null != loadMoreHelper) {
-                loadMoreHelper.O000000o(false);
+                loadMoreHelper.setHasMoreDataToLoad(false);
                 loadingMore = false;
                 noMoreData = true;
             }

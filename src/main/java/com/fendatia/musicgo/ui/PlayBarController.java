@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.O00000oo.O000OO;
+import com.bumptech.glide.request.RequestOptions;
 import com.lzx.starrysky.O000000o.O00000Oo_2;
 import com.lzx.starrysky.O000000o.O00000o0_2;
 import com.lzx.starrysky.model.SongInfo;
@@ -153,8 +153,8 @@ public class PlayBarController
         if (info == null) {
             return;
         }
-        com.bumptech.glide.O0000O0o_2.O00000Oo(MusicApplication.appContext).O000000o(info.getSongCover())
-                .O000000o(O000OO.O00000o(R.drawable.default_cover)).O000000o(coverView);
+        com.bumptech.glide.Glide.with(MusicApplication.appContext).load(info.getSongCover())
+                .apply(RequestOptions.placeholderOf(R.drawable.default_cover)).into(coverView);
         titleView.setText(info.getSongName());
         artistView.setText(info.getArtist());
         playButton.setSelected(O00000Oo_2.O000000o().O0000o0());

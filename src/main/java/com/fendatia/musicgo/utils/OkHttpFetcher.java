@@ -1,10 +1,10 @@
 package com.fendatia.musicgo.utils;
 
-import O00000oo.O000o;
-import O00000oo.O000o0;
-import O00000oo.O00O000o;
-import O00000oo.O00O0Oo;
-import O00000oo.oooOoO;
+import okhttp3.RequestBody;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -22,58 +22,58 @@ public class OkHttpFetcher implements org.O00000o.O000000o.O000000o.O00000Oo_2 {
      */
     private static OkHttpFetcher instance;
 
-    private final O00O0Oo client;
+    private final OkHttpClient client;
     private String cookie;
 
     /**
      * The 30-second setting is applied to the builder passed in, so a caller's builder is changed
      * too.
      */
-    private OkHttpFetcher(O00O0Oo.O000000o_2 builder) {
+    private OkHttpFetcher(OkHttpClient.Builder builder) {
         this.client = builder
-                .O00000Oo(30L, TimeUnit.SECONDS)
-                .O000000o();
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .build();
     }
 
     /**
      * A null builder is replaced with a fresh default one.
      */
-    public static OkHttpFetcher create(@Nullable O00O0Oo.O000000o_2 builder) {
+    public static OkHttpFetcher create(@Nullable OkHttpClient.Builder builder) {
         if (builder == null) {
-            builder = new O00O0Oo.O000000o_2();
+            builder = new OkHttpClient.Builder();
         }
 
         instance = new OkHttpFetcher(builder);
         return instance;
     }
 
-    private O00O000o execute(String url, Map<String, String> headers) throws IOException,
+    private ResponseBody execute(String url, Map<String, String> headers) throws IOException,
             org.O00000o.O000000o.O000000o.O00000Oo.O0000O0o_2 {
         // Every request is a GET with no body.
-        O000o0.O000000o_2 requestBuilder = new O000o0.O000000o_2().O000000o("GET", (O000o) null);
-        requestBuilder.O000000o(url);
+        Request.Builder requestBuilder = new Request.Builder().method("GET", (RequestBody) null);
+        requestBuilder.url(url);
 
         for (Map.Entry<String, String> header : headers.entrySet()) {
-            requestBuilder.O00000Oo(header.getKey(), header.getValue());
+            requestBuilder.addHeader(header.getKey(), header.getValue());
         }
 
         // The default agent is added only when the caller gave none; containsKey is
         // case-sensitive, so a key spelled "user-agent" does not prevent it.
         if (!headers.containsKey("User-Agent")) {
-            requestBuilder.O000000o("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:43.0) Gecko/20100101 Firefox/43.0");
+            requestBuilder.header("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:43.0) Gecko/20100101 Firefox/43.0");
         }
 
         if (!TextUtils.isEmpty(cookie)) {
-            requestBuilder.O00000Oo("Cookie", cookie);
+            requestBuilder.addHeader("Cookie", cookie);
         }
 
-        O000o0 request = requestBuilder.O000000o();
+        Request request = requestBuilder.build();
 
-        oooOoO response = client.O000000o(request).O000000o();
-        O00O000o responseBody = response.O0000OOo();
+        Response response = client.newCall(request).execute();
+        ResponseBody responseBody = response.body();
 
         //check if we've hit reCaptcha wall
-        if (response.O00000o0() == 429) {
+        if (response.code() == 429) {
             throw new org.O00000o.O000000o.O000000o.O00000Oo.O0000O0o_2("reCaptcha Challenge requested");
         }
 
@@ -95,7 +95,7 @@ public class OkHttpFetcher implements org.O00000o.O000000o.O000000o.O00000Oo_2 {
     @Override
     public String O000000o(String url, Map<String, String> headers) throws IOException,
             org.O00000o.O000000o.O000000o.O00000Oo.O0000O0o_2 {
-        return execute(url, headers).O00000oo();
+        return execute(url, headers).string();
     }
 
     @Override

@@ -78,8 +78,8 @@ public class HistoryAndHotLinearLayout extends LinearLayout{
             // Any error is printed and becomes null, which the callback treats as no history.
             private List<SongRecord> queryHistory() {
                 try{
-                    return DaoManager.getInstance().getSearchHistoryDao().O0000O0o().
-                            O000000o(SearchHistoryDao.Properties.Time).O000000o().O00000Oo();
+                    return DaoManager.getInstance().getSearchHistoryDao().queryBuilder().
+                            orderDesc(SearchHistoryDao.Properties.Time).build().list();
                 }catch (Throwable e){
                     e.printStackTrace();
                 }
@@ -133,20 +133,20 @@ public class HistoryAndHotLinearLayout extends LinearLayout{
             }
 
             private void clearHistory() {
-                DaoManager.getInstance().getSearchHistoryDao().O00000oo();
+                DaoManager.getInstance().getSearchHistoryDao().deleteAll();
             }
         });
 
         historyRecycler = (RecyclerView) findViewById(R.id.history_recycerview);
         historyRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         historyRecycler.setHasFixedSize(true);
-        historyRecycler.setAdapter(new com.zhy.O000000o.O000000o.O000000o_2<SongRecord>(getContext(), R.layout.search_history_item,historyList) {
+        historyRecycler.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<SongRecord>(getContext(), R.layout.search_history_item,historyList) {
             @Override
-            protected void O000000o(com.zhy.O000000o.O000000o.O000000o.O00000o0_2 holder, SongRecord songRecord, int position) {
-                TextView searchTv = holder.O000000o(R.id.item_suggestion_query);
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SongRecord songRecord, int position) {
+                TextView searchTv = holder.getView(R.id.item_suggestion_query);
                 searchTv.setText(songRecord.name);
-                holder.O000000o(R.id.history_search).setOnClickListener(v->onHistoryClick(songRecord,v));
-                holder.O000000o(R.id.deleteView).setOnClickListener(new OnClickListener() {
+                holder.getView(R.id.history_search).setOnClickListener(v->onHistoryClick(songRecord,v));
+                holder.getView(R.id.deleteView).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The index is read before removal, so notifyItemRemoved gets the old
@@ -164,7 +164,7 @@ public class HistoryAndHotLinearLayout extends LinearLayout{
                     }
 
                     private void deleteSongRecord(SongRecord songRecord) {
-                        DaoManager.getInstance().getSearchHistoryDao().O00000o0(songRecord);
+                        DaoManager.getInstance().getSearchHistoryDao().delete(songRecord);
                     }
                 });
             }

@@ -60,9 +60,9 @@ public class DaoManager {
 
     public void init(Context context) {
         DaoMaster.UpgradeOpenHelper helper = new DaoMaster.UpgradeOpenHelper(context, "database");
-        org.O000000o.O000000o.O000000o.O000000o_2 database = helper.O000000o();
+        org.greenrobot.greendao.database.Database database = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(database);
-        DaoSession daoSession = daoMaster.O000000o();
+        DaoSession daoSession = daoMaster.newSession();
         downloadSongDao = daoSession.getDownloadSongDao();
         suggestionStoreDao = daoSession.getSuggestionStoreDao();
         searchHistoryDao = daoSession.getSearchHistoryDao();

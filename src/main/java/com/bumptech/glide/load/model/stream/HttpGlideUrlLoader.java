@@ -3,7 +3,7 @@ package com.bumptech.glide.load.model.stream;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.load.O000000o.O0000o0;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -49,7 +49,7 @@ public class HttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         }
         int timeout = options.get(TIMEOUT);
 
-        return new LoadData<>(url, new O0000o0(url, timeout));
+        return new LoadData<>(url, new HttpUrlFetcher(url, timeout));
     }
 
     @Override

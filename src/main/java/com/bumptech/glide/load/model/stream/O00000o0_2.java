@@ -27,9 +27,9 @@ public class O00000o0_2 implements ModelLoader<Uri, InputStream> {
     public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
                                           @NonNull Options options) {
         // When the size check fails, this loader gives no data and returns null.
-        if (com.bumptech.glide.load.O000000o.O000000o.O00000Oo_2.O000000o(width, height)) {
-            return new LoadData<>(new com.bumptech.glide.O0000O0o.O00000Oo_2(uri),
-                    com.bumptech.glide.load.O000000o.O000000o.O00000o0_2.O000000o(O000000o, uri));
+        if (com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isThumbnailSize(width, height)) {
+            return new LoadData<>(new com.bumptech.glide.signature.ObjectKey(uri),
+                    com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildImageFetcher(O000000o, uri));
         }
         return null;
     }
@@ -38,7 +38,7 @@ public class O00000o0_2 implements ModelLoader<Uri, InputStream> {
     public boolean handles(@NonNull Uri uri) {
         // This depends on the Uri only, so it can be true while buildLoadData returns null for the
         // requested size.
-        return com.bumptech.glide.load.O000000o.O000000o.O00000Oo_2.O00000o0(uri);
+        return com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isMediaStoreImageUri(uri);
     }
 
     /**

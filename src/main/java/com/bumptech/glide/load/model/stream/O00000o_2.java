@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.load.O00000o.O000000o.O00O0Oo;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
@@ -30,10 +30,10 @@ public class O00000o_2 implements ModelLoader<Uri, InputStream> {
                                           @NonNull Options options) {
         // Both the size check and the frame check must pass. Otherwise null is returned and no
         // data is loaded.
-        if (com.bumptech.glide.load.O000000o.O000000o.O00000Oo_2.O000000o(width, height)
+        if (com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isThumbnailSize(width, height)
                 && O000000o(options)) {
-            return new LoadData<>(new com.bumptech.glide.O0000O0o.O00000Oo_2(uri),
-                    com.bumptech.glide.load.O000000o.O000000o.O00000o0_2.O00000Oo(O000000o, uri));
+            return new LoadData<>(new com.bumptech.glide.signature.ObjectKey(uri),
+                    com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildVideoFetcher(O000000o, uri));
         }
         return null;
     }
@@ -41,7 +41,7 @@ public class O00000o_2 implements ModelLoader<Uri, InputStream> {
     // True only when the frame option is explicitly set to -1.
     private boolean O000000o(Options options) {
         // If get returns null the check fails. Only an exact -1 passes.
-        Long frame = options.get(O00O0Oo.O000000o);
+        Long frame = options.get(VideoDecoder.TARGET_FRAME);
         return frame != null && frame.longValue() == -1L;
     }
 
@@ -49,7 +49,7 @@ public class O00000o_2 implements ModelLoader<Uri, InputStream> {
     public boolean handles(@NonNull Uri uri) {
         // This uses a different Uri check from O00000o0_2, so the two loaders may accept different
         // Uris.
-        return com.bumptech.glide.load.O000000o.O000000o.O00000Oo_2.O00000Oo(uri);
+        return com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
     /**

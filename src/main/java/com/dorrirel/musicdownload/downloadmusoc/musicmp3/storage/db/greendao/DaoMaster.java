@@ -32,13 +32,17 @@ public class DaoMaster extends AbstractDaoMaster {
         return new DaoSession(this.db, IdentityScopeType.Session, this.daoConfigMap);
     }
 
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(this.db, type, this.daoConfigMap);
+    }
+
     public DaoMaster(Database db) {
         // Keep this version in step with the one OpenHelper passes below; both are 1.
         super(db, 1);
-        registerDaoClass(SuggestionStoreDao.class);
-        registerDaoClass(SearchHistoryDao.class);
-        registerDaoClass(DownloadSongDao.class);
-        registerDaoClass(MusicDao.class);
+        registerDaoClass((Class) SuggestionStoreDao.class);
+        registerDaoClass((Class) SearchHistoryDao.class);
+        registerDaoClass((Class) DownloadSongDao.class);
+        registerDaoClass((Class) MusicDao.class);
     }
 
     public abstract static class OpenHelper extends DatabaseOpenHelper {

@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.fendatia.musicgo.model.DownloadSong;
 
-import org.O000000o.O000000o.O000000o.O00000o0_2;
-import org.O000000o.O000000o.O0000Oo0_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class DownloadSongDao extends org.O000000o.O000000o.O000000o_2 {
+public class DownloadSongDao extends org.greenrobot.greendao.AbstractDao {
 
     public static final String TABLENAME = "DOWNLOAD_SONG";
 
@@ -21,30 +21,30 @@ public class DownloadSongDao extends org.O000000o.O000000o.O000000o_2 {
          * Ordinals match column positions in createTable and cursor offsets in readEntity, and
          * bind indices are ordinal plus one. The key is SongId at ordinal 6, stored in column _id.
          */
-        public final static O0000Oo0_2 IsNewDowload = new O0000Oo0_2(0, boolean.class, "isNewDowload", false, "IS_NEW_DOWLOAD");
-        public final static O0000Oo0_2 Name = new O0000Oo0_2(1, String.class, "name", false, "NAME");
-        public final static O0000Oo0_2 FilePath = new O0000Oo0_2(2, String.class, "filePath", false, "FILE_PATH");
-        public final static O0000Oo0_2 AlbumName = new O0000Oo0_2(3, String.class, "albumName", false, "ALBUM_NAME");
-        public final static O0000Oo0_2 ArtistName = new O0000Oo0_2(4, String.class, "artistName", false, "ARTIST_NAME");
-        public final static O0000Oo0_2 Duration = new O0000Oo0_2(5, long.class, "duration", false, "DURATION");
-        public final static O0000Oo0_2 SongId = new O0000Oo0_2(6, long.class, "songId", true, "_id");
-        public final static O0000Oo0_2 SongCover = new O0000Oo0_2(7, String.class, "songCover", false, "SONG_COVER");
+        public final static Property IsNewDowload = new Property(0, boolean.class, "isNewDowload", false, "IS_NEW_DOWLOAD");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property FilePath = new Property(2, String.class, "filePath", false, "FILE_PATH");
+        public final static Property AlbumName = new Property(3, String.class, "albumName", false, "ALBUM_NAME");
+        public final static Property ArtistName = new Property(4, String.class, "artistName", false, "ARTIST_NAME");
+        public final static Property Duration = new Property(5, long.class, "duration", false, "DURATION");
+        public final static Property SongId = new Property(6, long.class, "songId", true, "_id");
+        public final static Property SongCover = new Property(7, String.class, "songCover", false, "SONG_COVER");
     }
 
 
-    public DownloadSongDao(org.O000000o.O000000o.O00000o0.O000000o_2 config, DaoSession daoSession) {
+    public DownloadSongDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.O000000o.O000000o.O000000o.O000000o_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With IF NOT EXISTS, calling this on an existing table does nothing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order here must stay in step with Properties, both bindValues methods and
         // readEntity.
-        db.O000000o("CREATE TABLE " + constraint + "\"DOWNLOAD_SONG\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DOWNLOAD_SONG\" (" + //
                 "\"IS_NEW_DOWLOAD\" INTEGER NOT NULL ," + // 0: isNewDowload
                 "\"NAME\" TEXT," + // 1: name
                 "\"FILE_PATH\" TEXT," + // 2: filePath
@@ -58,9 +58,9 @@ public class DownloadSongDao extends org.O000000o.O000000o.O000000o_2 {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.O000000o.O000000o.O000000o.O000000o_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOWNLOAD_SONG\"";
-        db.O000000o(sql);
+        db.execSQL(sql);
     }
 
     protected final void bindValues(SQLiteStatement stmt, DownloadSong entity) {
@@ -102,52 +102,52 @@ public class DownloadSongDao extends org.O000000o.O000000o.O000000o_2 {
 
     // Untyped entry point called by the base DAO.
     @Override
-    protected void O000000o(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (DownloadSong) entity);
     }
 
     /**
      * Same binding order as the SQLiteStatement version. Any change must be made to both.
      */
-    protected final void bindValues(O00000o0_2 stmt, DownloadSong entity) {
-        stmt.O00000o0();
-        stmt.O000000o(1, entity.getIsNewDowload() ? 1L : 0L);
+    protected final void bindValues(DatabaseStatement stmt, DownloadSong entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getIsNewDowload() ? 1L : 0L);
  
         String name = entity.getName();
         if (name != null) {
-            stmt.O000000o(2, name);
+            stmt.bindString(2, name);
         }
  
         String filePath = entity.getFilePath();
         if (filePath != null) {
-            stmt.O000000o(3, filePath);
+            stmt.bindString(3, filePath);
         }
  
         String albumName = entity.getAlbumName();
         if (albumName != null) {
-            stmt.O000000o(4, albumName);
+            stmt.bindString(4, albumName);
         }
  
         String artistName = entity.getArtistName();
         if (artistName != null) {
-            stmt.O000000o(5, artistName);
+            stmt.bindString(5, artistName);
         }
-        stmt.O000000o(6, entity.getDuration());
-        stmt.O000000o(7, entity.getSongId());
+        stmt.bindLong(6, entity.getDuration());
+        stmt.bindLong(7, entity.getSongId());
  
         String songCover = entity.getSongCover();
         if (songCover != null) {
-            stmt.O000000o(8, songCover);
+            stmt.bindString(8, songCover);
         }
     }
 
     // Untyped entry point called by the base DAO.
     @Override
-    protected void O000000o(O00000o0_2 stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (DownloadSong) entity);
     }
 
-    public Long readKey(Cursor cursor, int offset) {
+    public Long readSongKey(Cursor cursor, int offset) {
         // _id is the seventh column, hence offset 6. It is never null because the column is NOT
         // NULL.
         return cursor.getLong(offset + 6);
@@ -155,11 +155,11 @@ public class DownloadSongDao extends org.O000000o.O000000o.O000000o_2 {
 
     // Untyped entry point called by the base DAO.
     @Override
-    public Object O00000o0(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    public Object readKey(Cursor cursor, int offset) {
+        return readSongKey(cursor, offset);
     }
 
-    public DownloadSong readEntity(Cursor cursor, int offset) {
+    public DownloadSong readSongEntity(Cursor cursor, int offset) {
         DownloadSong entity = new DownloadSong( //
             cursor.getShort(offset + 0) != 0, // isNewDowload
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
@@ -175,8 +175,8 @@ public class DownloadSongDao extends org.O000000o.O000000o.O000000o_2 {
 
     // Untyped entry point called by the base DAO.
     @Override
-    public Object O00000o(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public Object readEntity(Cursor cursor, int offset) {
+        return readSongEntity(cursor, offset);
     }
     
     protected final Long updateSongKey(DownloadSong entity, long rowId) {
@@ -188,7 +188,7 @@ public class DownloadSongDao extends org.O000000o.O000000o.O000000o_2 {
 
     // Untyped entry point called by the base DAO.
     @Override
-    protected Object O000000o(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateSongKey((DownloadSong) entity, rowId);
     }
     
@@ -203,13 +203,32 @@ public class DownloadSongDao extends org.O000000o.O000000o.O000000o_2 {
 
     // Untyped entry point called by the base DAO.
     @Override
-    public Object O000000o(Object entity) {
+    public Object getKey(Object entity) {
         return getSongKey((DownloadSong) entity);
     }
 
     @Override    
-    protected final boolean O000000o() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    // Fills an existing entity from the cursor, in readEntity's column order.
+    @Override
+    protected void readEntity(Cursor cursor, Object obj, int offset) {
+        DownloadSong entity = (DownloadSong) obj;
+        entity.setIsNewDowload(cursor.getShort(offset + 0) != 0);
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFilePath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAlbumName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setArtistName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDuration(cursor.getLong(offset + 5));
+        entity.setSongId(cursor.getLong(offset + 6));
+        entity.setSongCover(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+    }
+
+    // songId is a primitive, so there is no "no key yet" state to tell insert from update.
+    @Override
+    protected boolean hasKey(Object entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
 }

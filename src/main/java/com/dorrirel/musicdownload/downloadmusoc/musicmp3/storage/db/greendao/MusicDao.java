@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.fendatia.musicgo.model.Music;
 
-import org.O000000o.O000000o.O000000o.O00000o0_2;
-import org.O000000o.O000000o.O0000Oo0_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class MusicDao extends org.O000000o.O000000o.O000000o_2 {
+public class MusicDao extends org.greenrobot.greendao.AbstractDao {
 
     /**
      * The table is named SystemMessage, not after the entity, so raw queries must use this name.
@@ -23,33 +23,33 @@ public class MusicDao extends org.O000000o.O000000o.O000000o_2 {
         /**
          * Id is a nullable Long, so a null id lets the database assign one on insert.
          */
-        public final static O0000Oo0_2 Id = new O0000Oo0_2(0, Long.class, "id", true, "id");
-        public final static O0000Oo0_2 Type = new O0000Oo0_2(1, Integer.TYPE, "type", false, "type");
-        public final static O0000Oo0_2 SongId = new O0000Oo0_2(2, long.class, "songId", false, "songId");
-        public final static O0000Oo0_2 Title = new O0000Oo0_2(3, String.class, "title", false, "title");
-        public final static O0000Oo0_2 Artist = new O0000Oo0_2(4, String.class, "artist", false, "artist");
-        public final static O0000Oo0_2 Album = new O0000Oo0_2(5, String.class, "album", false, "album");
-        public final static O0000Oo0_2 AlbumId = new O0000Oo0_2(6, long.class, "albumId", false, "albumId");
-        public final static O0000Oo0_2 CoverPath = new O0000Oo0_2(7, String.class, "coverPath", false, "coverPath");
-        public final static O0000Oo0_2 Duration = new O0000Oo0_2(8, long.class, "duration", false, "duration");
-        public final static O0000Oo0_2 Path = new O0000Oo0_2(9, String.class, "path", false, "path");
-        public final static O0000Oo0_2 FileName = new O0000Oo0_2(10, String.class, "fileName", false, "fileName");
-        public final static O0000Oo0_2 FileSize = new O0000Oo0_2(11, long.class, "fileSize", false, "fileSize");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property Type = new Property(1, Integer.TYPE, "type", false, "type");
+        public final static Property SongId = new Property(2, long.class, "songId", false, "songId");
+        public final static Property Title = new Property(3, String.class, "title", false, "title");
+        public final static Property Artist = new Property(4, String.class, "artist", false, "artist");
+        public final static Property Album = new Property(5, String.class, "album", false, "album");
+        public final static Property AlbumId = new Property(6, long.class, "albumId", false, "albumId");
+        public final static Property CoverPath = new Property(7, String.class, "coverPath", false, "coverPath");
+        public final static Property Duration = new Property(8, long.class, "duration", false, "duration");
+        public final static Property Path = new Property(9, String.class, "path", false, "path");
+        public final static Property FileName = new Property(10, String.class, "fileName", false, "fileName");
+        public final static Property FileSize = new Property(11, long.class, "fileSize", false, "fileSize");
     }
 
 
-    public MusicDao(org.O000000o.O000000o.O00000o0.O000000o_2 config, DaoSession daoSession) {
+    public MusicDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.O000000o.O000000o.O000000o.O000000o_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order must stay in step with Properties, both bindValues methods and readEntity.
         // AUTOINCREMENT means ids of deleted rows are not reused.
-        db.O000000o("CREATE TABLE " + constraint + "\"SystemMessage\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SystemMessage\" (" + //
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"type\" INTEGER NOT NULL ," + // 1: type
                 "\"songId\" INTEGER NOT NULL ," + // 2: songId
@@ -67,9 +67,9 @@ public class MusicDao extends org.O000000o.O000000o.O000000o_2 {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.O000000o.O000000o.O000000o.O000000o_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SystemMessage\"";
-        db.O000000o(sql);
+        db.execSQL(sql);
     }
 
     protected final void bindValues(SQLiteStatement stmt, Music entity) {
@@ -119,61 +119,61 @@ public class MusicDao extends org.O000000o.O000000o.O000000o_2 {
 
     // Untyped entry point called by the base DAO.
     @Override
-    protected void O000000o(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (Music) entity);
     }
 
     /**
      * Same binding order as the SQLiteStatement version, so change both together.
      */
-    protected final void bindValues(O00000o0_2 stmt, Music entity) {
-        stmt.O00000o0();
+    protected final void bindValues(DatabaseStatement stmt, Music entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.O000000o(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.O000000o(2, entity.getType());
-        stmt.O000000o(3, entity.getSongId());
+        stmt.bindLong(2, entity.getType());
+        stmt.bindLong(3, entity.getSongId());
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.O000000o(4, title);
+            stmt.bindString(4, title);
         }
  
         String artist = entity.getArtist();
         if (artist != null) {
-            stmt.O000000o(5, artist);
+            stmt.bindString(5, artist);
         }
  
         String album = entity.getAlbum();
         if (album != null) {
-            stmt.O000000o(6, album);
+            stmt.bindString(6, album);
         }
-        stmt.O000000o(7, entity.getAlbumId());
+        stmt.bindLong(7, entity.getAlbumId());
  
         String coverPath = entity.getCoverPath();
         if (coverPath != null) {
-            stmt.O000000o(8, coverPath);
+            stmt.bindString(8, coverPath);
         }
-        stmt.O000000o(9, entity.getDuration());
+        stmt.bindLong(9, entity.getDuration());
         // As above, path must be non-null here.
-        stmt.O000000o(10, entity.getPath());
+        stmt.bindString(10, entity.getPath());
  
         String fileName = entity.getFileName();
         if (fileName != null) {
-            stmt.O000000o(11, fileName);
+            stmt.bindString(11, fileName);
         }
-        stmt.O000000o(12, entity.getFileSize());
+        stmt.bindLong(12, entity.getFileSize());
     }
 
     // Untyped entry point called by the base DAO.
     @Override
-    protected void O000000o(O00000o0_2 stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (Music) entity);
     }
 
-    public Long readKey(Cursor cursor, int offset) {
+    public Long readMusicKey(Cursor cursor, int offset) {
         // The key is column 0 and may be null, unlike in DownloadSongDao, because id is a nullable
         // Long.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -181,11 +181,11 @@ public class MusicDao extends org.O000000o.O000000o.O000000o_2 {
 
     // Untyped entry point called by the base DAO.
     @Override
-    public Object O00000o0(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    public Object readKey(Cursor cursor, int offset) {
+        return readMusicKey(cursor, offset);
     }
 
-    public Music readEntity(Cursor cursor, int offset) {
+    public Music readMusicEntity(Cursor cursor, int offset) {
         // Offsets follow the Properties ordinals. path at offset 9 is read without an isNull check
         // because the column is NOT NULL.
         Music entity = new Music( //
@@ -207,8 +207,8 @@ public class MusicDao extends org.O000000o.O000000o.O000000o_2 {
 
     // Untyped entry point called by the base DAO.
     @Override
-    public Object O00000o(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public Object readEntity(Cursor cursor, int offset) {
+        return readMusicEntity(cursor, offset);
     }
     
     protected final Long updateMusicKey(Music entity, long rowId) {
@@ -219,7 +219,7 @@ public class MusicDao extends org.O000000o.O000000o.O000000o_2 {
 
     // Untyped entry point called by the base DAO.
     @Override
-    protected Object O000000o(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateMusicKey((Music) entity, rowId);
     }
     
@@ -234,13 +234,36 @@ public class MusicDao extends org.O000000o.O000000o.O000000o_2 {
 
     // Untyped entry point called by the base DAO.
     @Override
-    public Object O000000o(Object entity) {
+    public Object getKey(Object entity) {
         return getMusicKey((Music) entity);
     }
 
     @Override    
-    protected final boolean O000000o() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    // Fills an existing entity from the cursor, in readEntity's column order.
+    @Override
+    protected void readEntity(Cursor cursor, Object obj, int offset) {
+        Music entity = (Music) obj;
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setType(cursor.getInt(offset + 1));
+        entity.setSongId(cursor.getLong(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setArtist(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAlbum(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setAlbumId(cursor.getLong(offset + 6));
+        entity.setCoverPath(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setDuration(cursor.getLong(offset + 8));
+        entity.setPath(cursor.getString(offset + 9));
+        entity.setFileName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setFileSize(cursor.getLong(offset + 11));
+    }
+
+    // A null id means the entity has not been inserted yet.
+    @Override
+    protected boolean hasKey(Object entity) {
+        return ((Music) entity).getId() != null;
+    }
 }

@@ -148,4 +148,16 @@ public class SearchHistoryDao extends AbstractDao {
     public Object readKey(Cursor cursor, int offset) {
         return readKeyValue(cursor, offset);
     }
+    @Override
+    protected void readEntity(Cursor cursor, Object obj, int offset) {
+        SongRecord songRecord = (SongRecord) obj;
+        songRecord.setName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        songRecord.setSongId(cursor.getLong(offset + 1));
+        songRecord.setDuration(cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2)));
+    }
+
+    @Override
+    protected boolean hasKey(Object obj) {
+        return ((SongRecord) obj).getDuration() != null;
+    }
 }

@@ -140,4 +140,16 @@ public class SuggestionStoreDao extends AbstractDao {
         readKeyValue(cursor, offset);
         return null;
     }
+    @Override
+    protected void readEntity(Cursor cursor, Object obj, int offset) {
+        NamedCount namedCount = (NamedCount) obj;
+        namedCount.name = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        namedCount.count = cursor.isNull(offset + 1) ? null : Long.valueOf(cursor.getLong(offset + 1));
+    }
+
+    @Override
+    protected boolean hasKey(Object obj) {
+        // No primary key, so an entity never has one.
+        return false;
+    }
 }

@@ -1,0 +1,53 @@
+package com.fendatia.musicgo.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.fendatia.musicgo.ads.AppnextAdManager;
+import com.fendatia.musicgo.ads.MopubAdManager;
+import com.fendatia.musicgo.ads.VungleAdManager;
+import com.fendatia.musicgo.manager.InstallTracker;
+import com.fendatia.musicgo.playmode.SettingsStore;
+import com.fendatia.musicgo.storage.db.DaoManager;
+import com.fendatia.musicgo.utils.DisplayUtils;
+import com.fendatia.musicgo.utils.OkHttpFetcher;
+import com.fendatia.musicgo.utils.ToastUtils;
+
+/**
+ * The start of the app: sets the static context and preferences, then initialises the stores,
+ * the player, the video extractor, the ad managers and the install flags.
+ */
+public class MusicApplication extends Application {
+
+    public static Context appContext;
+    public static MusicApplication instance;
+    public static SharedPreferences prefs;
+
+    // The ad placements: the ad services are stand-ins that never load an ad, so none is set.
+    private static final String AD_PLACEMENT = "";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = getApplicationContext();
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+        SettingsStore.init(this);
+        ToastUtils.init(this);
+        DisplayUtils.init(this);
+        DaoManager.getInstance().init(this);
+        com.lzx.starrysky.O000000o.O00000Oo_2.O000000o();
+        org.O00000o.O000000o.O000000o.O0000o.O000000o(OkHttpFetcher.create(null));
+
+        MopubAdManager.init(this, AD_PLACEMENT, AD_PLACEMENT, false);
+        // Vungle loads with the stored placements once it is initialised, so they are set first.
+        VungleAdManager.setPlacements(AD_PLACEMENT, AD_PLACEMENT);
+        VungleAdManager.init(this, AD_PLACEMENT);
+        AppnextAdManager.init(this, AD_PLACEMENT, AD_PLACEMENT, AD_PLACEMENT);
+
+        InstallTracker.getInstance().loadInstallFlags();
+    }
+}

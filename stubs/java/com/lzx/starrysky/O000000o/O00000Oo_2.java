@@ -1,0 +1,354 @@
+// Stands in for StarrySky's MusicManager (com.lzx.starrysky), the player; the library is not
+// served by Maven Central. It keeps a play list and plays it over android.media.MediaPlayer, one
+// player per song. Modes take PlaybackStateCompat's values: repeat none 0, one 1, all 2; shuffle
+// none 0, all 1. Listeners are told on the main thread.
+package com.lzx.starrysky.O000000o;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lzx.starrysky.model.SongInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class O00000Oo_2 {
+
+    // Loading listener: a song starts and ends preparing.
+    public interface O000000o_2 {
+        void O000000o();
+
+        void O00000Oo();
+    }
+
+    private static final O00000Oo_2 INSTANCE = new O00000Oo_2();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<O00000o0_2> listeners = new CopyOnWriteArrayList<>();
+    private final Random random = new Random();
+    private O000000o_2 loadingListener;
+
+    private List<SongInfo> playList = new ArrayList<>();
+    private SongInfo current;
+    private int index = -1;
+    private int repeatMode = 2;
+    private int shuffleMode;
+
+    private MediaPlayer player;
+    private boolean prepared;
+    private boolean playing;
+    private int bufferedPercent;
+
+    // Headphones pulled out: pause, as players do.
+    private final BroadcastReceiver noisyReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            O00000o0();
+        }
+    };
+    private boolean receiverRegistered;
+
+    public static O00000Oo_2 O000000o() {
+        return INSTANCE;
+    }
+
+    // Plays the list from the given index.
+    public void O000000o(List<SongInfo> songs, int index) {
+        playList = new ArrayList<>(songs);
+        play(index);
+    }
+
+    // Plays one song: its place in the list, or added at the end.
+    public void O000000o(SongInfo song) {
+        int i = playList.indexOf(song);
+        if (i < 0) {
+            playList.add(song);
+            i = playList.size() - 1;
+        }
+        play(i);
+    }
+
+    // Replaces the list; the current song keeps playing.
+    public void O000000o(List<SongInfo> songs) {
+        playList = new ArrayList<>(songs);
+        index = playList.indexOf(current);
+    }
+
+    public List<SongInfo> getPlayList() {
+        return new ArrayList<>(playList);
+    }
+
+    // Pause.
+    public void O00000o0() {
+        if (playing) {
+            player.pause();
+            playing = false;
+            notifyListeners(l -> l.O00000o());
+        }
+    }
+
+    // Play or resume.
+    public void O00000o() {
+        if (prepared) {
+            if (!playing) {
+                player.start();
+                playing = true;
+                notifyListeners(l -> l.O00000o0());
+            }
+        } else if (player == null && current != null) {
+            start(current);
+        }
+    }
+
+    // Next.
+    public void O00000oo() {
+        int i = pick(1);
+        if (i >= 0) {
+            play(i);
+        }
+    }
+
+    // Previous.
+    public void O0000O0o() {
+        int i = pick(-1);
+        if (i >= 0) {
+            play(i);
+        }
+    }
+
+    // Stop.
+    public void O00000oO() {
+        if (player == null) {
+            return;
+        }
+        boolean wasLoading = !prepared;
+        release();
+        if (wasLoading) {
+            notifyLoading(false);
+        }
+        notifyListeners(l -> l.O00000oO());
+    }
+
+    // Seek to a position in ms.
+    public void O000000o(long position) {
+        if (prepared) {
+            player.seekTo((int) position);
+        }
+    }
+
+    // Repeat mode.
+    public void O00000Oo(int mode) {
+        repeatMode = mode;
+    }
+
+    // Shuffle mode.
+    public void O000000o(int mode) {
+        shuffleMode = mode;
+    }
+
+    // Is playing.
+    public boolean O0000o0() {
+        return playing;
+    }
+
+    // Position in ms.
+    public long O0000Ooo() {
+        return prepared ? player.getCurrentPosition() : 0;
+    }
+
+    // Duration in ms.
+    public long O0000o0O() {
+        return prepared ? player.getDuration() : 0;
+    }
+
+    // Buffered part in ms.
+    public long O0000OoO() {
+        return O0000o0O() * bufferedPercent / 100;
+    }
+
+    // Current song, or null.
+    public SongInfo O0000Oo0() {
+        return current;
+    }
+
+    // Current song's id, or "".
+    public String O0000Oo() {
+        return current != null ? current.getSongId() : "";
+    }
+
+    public void O000000o(O00000o0_2 listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void O00000Oo(O00000o0_2 listener) {
+        listeners.remove(listener);
+    }
+
+    // Loading listener; null clears it.
+    public void O000000o(O000000o_2 listener) {
+        loadingListener = listener;
+    }
+
+    // Registers what the player needs from the app context.
+    public void O00000Oo(Context context) {
+        if (!receiverRegistered) {
+            context.registerReceiver(noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+            receiverRegistered = true;
+        }
+    }
+
+    public void O00000oO(Context context) {
+        if (receiverRegistered) {
+            context.unregisterReceiver(noisyReceiver);
+            receiverRegistered = false;
+        }
+    }
+
+    /**
+     * The index to move to by step (1 next, -1 previous), or -1 for none. Shuffle picks another
+     * song at random. At the ends of the list, repeat one stays on the song, repeat all wraps and
+     * repeat none has nothing.
+     */
+    private int pick(int step) {
+        int size = playList.size();
+        if (shuffleMode == 1 && size > 1) {
+            int i = random.nextInt(size - 1);
+            return i >= index && index >= 0 ? i + 1 : i;
+        }
+        int i = index + step;
+        if (i >= 0 && i < size) {
+            return i;
+        }
+        if (repeatMode == 1) {
+            return index;
+        }
+        if (repeatMode == 2 && size > 0) {
+            return (i + size) % size;
+        }
+        return -1;
+    }
+
+    private void play(int i) {
+        index = i;
+        start(playList.get(i));
+    }
+
+    private void start(SongInfo song) {
+        release();
+        current = song;
+        notifyListeners(l -> l.O000000o(song));
+        notifyLoading(true);
+        player = new MediaPlayer();
+        player.setOnPreparedListener(this::onPrepared);
+        player.setOnCompletionListener(this::onCompletion);
+        player.setOnErrorListener(this::onError);
+        player.setOnBufferingUpdateListener(this::onBufferingUpdate);
+        try {
+            player.setDataSource(song.getSongUrl());
+            player.prepareAsync();
+        } catch (Exception e) {
+            onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        }
+    }
+
+    private void release() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        prepared = false;
+        playing = false;
+        bufferedPercent = 0;
+    }
+
+    private void onPrepared(MediaPlayer mp) {
+        if (mp != player) {
+            return;
+        }
+        prepared = true;
+        notifyLoading(false);
+        mp.start();
+        playing = true;
+        notifyListeners(l -> l.O00000o0());
+    }
+
+    private void onCompletion(MediaPlayer mp) {
+        if (mp != player) {
+            return;
+        }
+        playing = false;
+        SongInfo song = current;
+        notifyListeners(l -> l.O00000Oo(song));
+        if (repeatMode == 1) {
+            start(song);
+            return;
+        }
+        int i = pick(1);
+        if (i >= 0) {
+            play(i);
+        } else {
+            O00000oO();
+        }
+    }
+
+    private boolean onError(MediaPlayer mp, int what, int extra) {
+        if (mp != player) {
+            return true;
+        }
+        release();
+        notifyLoading(false);
+        notifyListeners(l -> l.O000000o(what, "MediaPlayer error " + what + ", " + extra));
+        return true;
+    }
+
+    private void onBufferingUpdate(MediaPlayer mp, int percent) {
+        if (mp != player) {
+            return;
+        }
+        bufferedPercent = percent;
+        notifyListeners(l -> l.O00000oo());
+    }
+
+    private interface Event {
+        void send(O00000o0_2 listener);
+    }
+
+    private void notifyListeners(Event event) {
+        onMain(() -> {
+            for (O00000o0_2 listener : listeners) {
+                event.send(listener);
+            }
+        });
+    }
+
+    private void notifyLoading(boolean start) {
+        onMain(() -> {
+            O000000o_2 listener = loadingListener;
+            if (listener != null) {
+                if (start) {
+                    listener.O000000o();
+                } else {
+                    listener.O00000Oo();
+                }
+            }
+        });
+    }
+
+    private void onMain(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            mainHandler.post(r);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for the Vungle SDK's LoadAdCallback (an outside ad service).
+package com.vungle.warren;
+
+public interface LoadAdCallback {
+    void onAdLoad(String placementId);
+
+    void onError(String placementId, Throwable throwable);
+}

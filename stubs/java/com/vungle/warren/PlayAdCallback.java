@@ -1,0 +1,10 @@
+// Stands in for the Vungle SDK's PlayAdCallback (an outside ad service).
+package com.vungle.warren;
+
+public interface PlayAdCallback {
+    void onAdStart(String placementId);
+
+    void onAdEnd(String placementId, boolean completed, boolean isCTAClicked);
+
+    void onError(String placementId, Throwable throwable);
+}
