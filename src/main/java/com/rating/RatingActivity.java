@@ -11,15 +11,15 @@ import com.fendatia.musicgo.utils.FbEventLogger;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
 /**
- * The rate-the-app screen: a five-star bar and a submit button. The chosen score is logged with
- * the trigger that opened the screen, then the screen closes.
+ * The rate-the-app screen: a five-star bar and a submit button. The chosen score is logged, then
+ * the screen closes.
  */
 public class RatingActivity extends AppCompatActivity {
 
     private static final String KEY_TRIGGER_TYPE = "rating_trigger_type";
 
     /**
-     * Stores which place asks for the rating; it is logged with the score.
+     * Stores which place asks for the rating.
      */
     public static void setTriggerType(Context context, int type) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(KEY_TRIGGER_TYPE, type).apply();
@@ -37,8 +37,7 @@ public class RatingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_rating);
         final RatingBar ratingBar = (RatingBar) findViewById(R.id.rating_bar);
         findViewById(R.id.btn_rating_submit).setOnClickListener(v -> {
-            int trigger = PreferenceManager.getDefaultSharedPreferences(this).getInt(KEY_TRIGGER_TYPE, 0);
-            FbEventLogger.logScore((int) ratingBar.getRating() + " trigger " + trigger);
+            FbEventLogger.logScore(String.valueOf((int) ratingBar.getRating()));
             finish();
         });
     }

@@ -1,13 +1,22 @@
 package com.fendatia.musicgo;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -29,6 +38,22 @@ public abstract class AppRun {
     @Before
     public void giveMediaInfo() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+    }
+
+    /**
+     * Destroys the activities a test left alive, as the device would, so that their player
+     * listeners and image loads do not reach into the next test.
+     */
+    @After
+    public void destroyLeftActivities() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        List<Activity> alive = new ArrayList<>();
+        for (Stage stage : new Stage[]{Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED}) {
+            alive.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage));
+        }
+        for (Activity activity : alive) {
+            instrumentation.callActivityOnDestroy(activity);
+        }
     }
 
     /** Runs the main looper until the condition holds (true) or the time is up (false). */

@@ -54,7 +54,8 @@ public class O00000Oo_2 {
             O00000o0();
         }
     };
-    private boolean receiverRegistered;
+    // The context it is registered with: a new application (each Robolectric test has one) registers anew.
+    private Context receiverContext;
 
     public static O00000Oo_2 O000000o() {
         return INSTANCE;
@@ -201,16 +202,16 @@ public class O00000Oo_2 {
 
     // Registers what the player needs from the app context.
     public void O00000Oo(Context context) {
-        if (!receiverRegistered) {
+        if (receiverContext != context) {
             context.registerReceiver(noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-            receiverRegistered = true;
+            receiverContext = context;
         }
     }
 
     public void O00000oO(Context context) {
-        if (receiverRegistered) {
+        if (receiverContext == context) {
             context.unregisterReceiver(noisyReceiver);
-            receiverRegistered = false;
+            receiverContext = null;
         }
     }
 

@@ -77,7 +77,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
 
     private SimpleCursorAdapter suggestionAdapter;
 
-    private AsyncTask suggestionTask;
+    private AsyncTask<String, Void, Cursor> suggestionTask;
 
     private String query;
 

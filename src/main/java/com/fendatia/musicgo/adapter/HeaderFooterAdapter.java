@@ -12,7 +12,6 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public HeaderFooterAdapter(RecyclerView.Adapter adapter) {
         this.innerAdapter = adapter;
-        setHasStableIds(true);
     }
 
     /**

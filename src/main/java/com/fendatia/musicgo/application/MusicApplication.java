@@ -25,8 +25,8 @@ public class MusicApplication extends Application {
     public static MusicApplication instance;
     public static SharedPreferences prefs;
 
-    // The ad placements: the ad services are stand-ins that never load an ad, so none is set.
-    private static final String AD_PLACEMENT = "";
+    // The ad placement every ad manager asks for; the ad services are stand-ins that load no ad.
+    private static final String AD_PLACEMENT = "musicgo";
 
     @Override
     public void onCreate() {

@@ -258,6 +258,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
             case 1:
                 modeButton.setImageResource(R.drawable.play_btn_loop_selector);
                 com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O00000Oo(2);
+                com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o(0);
                 break;
             case 2:
                 modeButton.setImageResource(R.drawable.play_btn_shuffle_selector);
@@ -266,6 +267,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
             case 0:
                 modeButton.setImageResource(R.drawable.play_btn_one_selector);
                 com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O00000Oo(1);
+                com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o(0);
                 break;
             default:
                 break;

@@ -125,7 +125,8 @@ public class VideoSearchFragment extends SearchEngineFragment3 {
                         // A result of any other type throws here, and the page then yields no
                         // results.
                         org.O00000o.O000000o.O000000o.O0000OOo.O0000O0o_2 temp2 = (org.O00000o.O000000o.O000000o.O0000OOo.O0000O0o_2) temp;
-                        m.setSongId(temp2.O00000o0());
+                        // Numeric like the other engines' ids, which DaoManager.toDownloadSong parses.
+                        m.setSongId(String.valueOf(temp2.O00000o0().hashCode()));
                         m.setDuration(temp2.O0000O0o());
                         m.setSongName(temp2.O00000o());
                         m.setDescription(temp2.O00000oo());

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.fendatia.musicgo.utils.AppUtils;
 import com.fendatia.musicgo.utils.DownloadHelper;
-import com.fendatia.musicgo.utils.FbEventLogger;
 import com.fendatia.musicgo.utils.ToastUtils;
 import com.lzx.starrysky.model.SongInfo;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
@@ -19,27 +18,24 @@ import java.util.List;
  */
 public class DownloadDialogFragment extends BaseBottomSheetDialog {
 
-    /**
-     * The source passed by search result lists; plays started from there are logged.
-     */
-    private static final int FROM_SEARCH = 1;
-
     private ArrayList<SongInfo> songs;
     private int position;
-    private int from;
 
     public static DownloadDialogFragment newInstance(List<SongInfo> songs, SongInfo song) {
-        return newInstance(songs, song, 0);
-    }
-
-    public static DownloadDialogFragment newInstance(List<SongInfo> songs, SongInfo song, int from) {
         Bundle args = new Bundle();
         args.putParcelableArrayList("songs", new ArrayList<>(songs));
         args.putInt("position", songs.indexOf(song));
-        args.putInt("from", from);
         DownloadDialogFragment fragment = new DownloadDialogFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * The form search result lists call (MusicListAdapter passes 1); the sheet does the same for
+     * every source.
+     */
+    public static DownloadDialogFragment newInstance(List<SongInfo> songs, SongInfo song, int from) {
+        return newInstance(songs, song);
     }
 
     @Override
@@ -51,7 +47,6 @@ public class DownloadDialogFragment extends BaseBottomSheetDialog {
     public void initViews() {
         songs = getArguments().getParcelableArrayList("songs");
         position = getArguments().getInt("position");
-        from = getArguments().getInt("from");
         SongInfo song = songs.get(position);
         ((TextView) contentView.findViewById(R.id.tv_title)).setText(song.getSongName());
         ((TextView) contentView.findViewById(R.id.tv_artist)).setText(song.getArtist());
@@ -61,9 +56,6 @@ public class DownloadDialogFragment extends BaseBottomSheetDialog {
 
     private void play() {
         com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o(songs, position);
-        if (from == FROM_SEARCH) {
-            FbEventLogger.logPlay(songs.get(position).getSongName());
-        }
         dismiss();
     }
 
