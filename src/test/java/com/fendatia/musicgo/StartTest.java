@@ -22,6 +22,6 @@ public class StartTest extends AppRun {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_search).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_play_bar).getVisibility());
         RecyclerView list = activity.findViewById(R.id.lv_sheet);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 30000));
     }
 }

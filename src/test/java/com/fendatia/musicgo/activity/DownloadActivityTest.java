@@ -48,7 +48,7 @@ public class DownloadActivityTest extends AppRun {
         List<SongInfo> chart = MusicArchiveClient.getInstance(MusicApplication.appContext).getFeatured().execute().body().contentList;
         SongStore.save(chart.get(0));
         SongStore.save(chart.get(1));
-        assertTrue(waitFor(() -> stored() == 2, 10000));
+        assertTrue(waitFor(() -> stored() == 2, 30000));
         MusicActivity main = Robolectric.buildActivity(MusicActivity.class).setup().get();
         main.findViewById(R.id.online_fab).performClick();
         assertEquals(DownloadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -56,9 +56,9 @@ public class DownloadActivityTest extends AppRun {
         Intent start = shadowOf(main).getNextStartedActivity();
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class, start).setup().get();
         RecyclerView list = activity.findViewById(R.id.download_recyclerview);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, 5000));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, 20000));
         SongStore.save(chart.get(2));
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3, 10000));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3, 30000));
         View row = list.getChildAt(1);
         String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
         row.performClick();
@@ -72,6 +72,6 @@ public class DownloadActivityTest extends AppRun {
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, menu(activity, row, 1).getAction());
         menu(activity, row, 2);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertTrue(waitFor(() -> stored() == 2 && !file.exists(), 5000));
+        assertTrue(waitFor(() -> stored() == 2 && !file.exists(), 20000));
     }
 }

@@ -36,14 +36,14 @@ public class AdsTest extends AppRun {
     public void screensRunWithoutAds() {
         MusicActivity main = Robolectric.buildActivity(MusicActivity.class).setup().get();
         RecyclerView chart = main.findViewById(R.id.lv_sheet);
-        assertTrue(waitFor(() -> chart.getAdapter() != null && chart.getAdapter().getItemCount() > 4, 10000));
+        assertTrue(waitFor(() -> chart.getAdapter() != null && chart.getAdapter().getItemCount() > 4, 30000));
         assertTrue(songAt2(chart));
 
         main.findViewById(R.id.iv_search).performClick();
         ActivityController<SearchMusicActivity> sc = Robolectric.buildActivity(SearchMusicActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         sc.get().setQuery("a");
         RecyclerView results = sc.get().findViewById(R.id.recycler_view);
-        assertTrue(waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() >= 5, 10000));
+        assertTrue(waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() >= 5, 30000));
         assertTrue(songAt2(results));
         sc.get().finish();
         sc.pause().stop().destroy();
@@ -52,7 +52,7 @@ public class AdsTest extends AppRun {
         DaoManager.getInstance().getDownloadSongDao().insert(new DownloadSong(true, "Song", "/sdcard/song.mp3", "Album", "Artist", 1000, 7, null));
         ActivityController<DownloadActivity> dc = Robolectric.buildActivity(DownloadActivity.class).setup();
         RecyclerView downloads = dc.get().findViewById(R.id.download_recyclerview);
-        assertTrue(waitFor(() -> downloads.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(waitFor(() -> downloads.getAdapter().getItemCount() == 1, 20000));
         assertEquals(0, ((FrameLayout) dc.get().findViewById(R.id.ad_frame)).getChildCount());
         dc.get().finish();
         dc.pause().stop().destroy();

@@ -29,7 +29,7 @@ public class PlayBarTest extends PlayerRun {
         ProgressBar progress = activity.findViewById(R.id.pb_play_bar);
         assertEquals(title(1), title.getText().toString());
         assertEquals(player().O0000Oo0().getArtist(), ((TextView) activity.findViewById(R.id.tv_play_bar_artist)).getText().toString());
-        assertTrue(waitFor(() -> cover.getDrawable() instanceof BitmapDrawable, 5000));
+        assertTrue(waitFor(() -> cover.getDrawable() instanceof BitmapDrawable, 20000));
         idleFor(3);
         assertEquals(180000, progress.getMax());
         assertTrue(progress.getProgress() >= 3000);

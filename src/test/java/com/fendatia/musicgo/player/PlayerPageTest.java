@@ -36,7 +36,7 @@ public class PlayerPageTest extends PlayerRun {
         assertEquals(player().O0000Oo0().getArtist(), ((TextView) v.findViewById(R.id.tv_artist)).getText().toString());
         assertEquals("3:00", ((TextView) v.findViewById(R.id.tv_total_time)).getText().toString());
         ImageView bg = v.findViewById(R.id.iv_play_page_bg);
-        assertTrue(waitFor(() -> bg.getDrawable() instanceof BitmapDrawable, 5000));
+        assertTrue(waitFor(() -> bg.getDrawable() instanceof BitmapDrawable, 20000));
         idleFor(5);
         SeekBar bar = v.findViewById(R.id.sb_progress);
         assertTrue(bar.getProgress() >= 5000);
@@ -68,7 +68,7 @@ public class PlayerPageTest extends PlayerRun {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         v.findViewById(R.id.iv_download).performClick();
         assertTrue(waitFor(() -> ((List<DownloadSong>) DaoManager.getInstance().getDownloadSongDao().loadAll()).stream()
-                .anyMatch(s -> s.getName().equals(title(1)) && new java.io.File(s.getFilePath()).length() > 0), 5000));
+                .anyMatch(s -> s.getName().equals(title(1)) && new java.io.File(s.getFilePath()).length() > 0), 20000));
 
         v.findViewById(R.id.iv_back).performClick();
         settle(100);

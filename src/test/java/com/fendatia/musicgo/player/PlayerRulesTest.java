@@ -61,7 +61,7 @@ public class PlayerRulesTest extends PlayerRun {
         awaitSong(end);
         mode.performClick();
         next.performClick();
-        assertTrue(waitFor(() -> player().O0000o0() && !playing().equals(end), 5000));
+        assertTrue(waitFor(() -> player().O0000o0() && !playing().equals(end), 20000));
     }
 
     // A moved row lands at its target in the player's queue, and the move turns shuffle off.

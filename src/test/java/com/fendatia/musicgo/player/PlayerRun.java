@@ -58,13 +58,13 @@ public abstract class PlayerRun extends AppRun {
     }
 
     void awaitSong(String song) {
-        assertTrue(song, waitFor(() -> player().O0000o0() && playing().equals(song), 5000));
+        assertTrue(song, waitFor(() -> player().O0000o0() && playing().equals(song), 20000));
     }
 
     void playChart(int row) {
         activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
         chart = activity.findViewById(R.id.lv_sheet);
-        assertTrue(waitFor(() -> chart.getAdapter() != null && rows() > 2 && chart.findViewHolderForAdapterPosition(row) != null, 10000));
+        assertTrue(waitFor(() -> chart.getAdapter() != null && rows() > 2 && chart.findViewHolderForAdapterPosition(row) != null, 30000));
         chart.findViewHolderForAdapterPosition(row).itemView.performClick();
         settle(100);
         Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);

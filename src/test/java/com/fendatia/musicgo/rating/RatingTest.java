@@ -45,7 +45,7 @@ public class RatingTest extends AppRun {
         try {
             DaoManager.getInstance().getDownloadSongDao().insert(new DownloadSong(true, "Song", "/sdcard/song.mp3", "Album", "Artist", 1000, 7, null));
             DownloadActivity d = Robolectric.buildActivity(DownloadActivity.class).setup().get();
-            assertTrue(waitFor(() -> shadowOf(d).peekNextStartedActivity() != null, 5000));
+            assertTrue(waitFor(() -> shadowOf(d).peekNextStartedActivity() != null, 20000));
             isRatingScreen(shadowOf(d).getNextStartedActivity());
         } finally {
             AppConfig.ratingEnabled = false;

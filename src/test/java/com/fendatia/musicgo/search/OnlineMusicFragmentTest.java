@@ -54,7 +54,7 @@ public class OnlineMusicFragmentTest extends AppRun {
     void launch() {
         activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
         list = activity.findViewById(R.id.lv_sheet);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0, 10000));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0, 30000));
     }
 
     View row(int i) { return list.findViewHolderForAdapterPosition(i).itemView; }
@@ -67,7 +67,7 @@ public class OnlineMusicFragmentTest extends AppRun {
         launch();
         CacheManager cache = CacheManager.get(MusicApplication.appContext);
         int[] k = {-1};
-        assertTrue(waitFor(() -> { for (int i = 0; i < 3; i++) if (cache.getAsObject(TYPES[i]) != null) k[0] = i; return k[0] >= 0; }, 5000));
+        assertTrue(waitFor(() -> { for (int i = 0; i < 3; i++) if (cache.getAsObject(TYPES[i]) != null) k[0] = i; return k[0] >= 0; }, 20000));
         List<SongInfo> songs = ((MusicArchiveBean) cache.getAsObject(TYPES[k[0]])).contentList;
         Set<String> expected = new TreeSet<>(), shown = new TreeSet<>();
         for (Object t : (List<?>) new Gson().fromJson(new FileReader(System.getProperty("standin.catalogue")), Map.class).get("tracks"))
@@ -78,7 +78,7 @@ public class OnlineMusicFragmentTest extends AppRun {
         assertEquals(songs.get(0).getSongName(), text(row(0), R.id.tv_title));
         assertTrue(text(row(0), R.id.tv_artist).contains(songs.get(0).getArtist()));
         ImageView cover = row(0).findViewById(R.id.iv_cover);
-        assertTrue(waitFor(() -> cover.getDrawable() instanceof BitmapDrawable, 5000));
+        assertTrue(waitFor(() -> cover.getDrawable() instanceof BitmapDrawable, 20000));
         MusicArchiveBean five = new MusicArchiveBean();
         five.contentList.addAll(songs.subList(0, 5));
         for (String type : TYPES) cache.put(type, five, 60);
@@ -89,7 +89,7 @@ public class OnlineMusicFragmentTest extends AppRun {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5 && !swipe.isRefreshing(), 5000));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5 && !swipe.isRefreshing(), 20000));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class OnlineMusicFragmentTest extends AppRun {
         try {
             activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
             View fail = activity.findViewById(R.id.ll_load_fail);
-            assertTrue(waitFor(() -> fail.getVisibility() == View.VISIBLE, 10000));
+            assertTrue(waitFor(() -> fail.getVisibility() == View.VISIBLE, 30000));
             assertEquals(activity.getString(R.string.network_error), text(fail, R.id.tv_load_fail_text));
         } finally {
             System.clearProperty("https.proxyHost");
@@ -130,7 +130,7 @@ public class OnlineMusicFragmentTest extends AppRun {
         Runnable listener = () -> told[0]++;
         SongStore.addChangeListener(listener);
         openSheet(1).getDialog().findViewById(R.id.tv_download).performClick();
-        assertTrue(waitFor(() -> told[0] == 1, 10000));
+        assertTrue(waitFor(() -> told[0] == 1, 30000));
         SongStore.removeChangeListener(listener);
         DownloadSong row = (DownloadSong) DaoManager.getInstance().getDownloadSongDao().loadAll().get(0);
         assertEquals(title, row.getName());

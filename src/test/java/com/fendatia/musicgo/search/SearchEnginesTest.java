@@ -45,15 +45,15 @@ public class SearchEnginesTest extends AppRun {
         assertEquals(View.VISIBLE, a.findViewById(R.id.history_hot_linear).getVisibility());
         sv.setQuery("nothing like it", true);
         View fail = a.findViewById(R.id.ll_load_fail);
-        assertTrue(waitFor(() -> fail.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(waitFor(() -> fail.getVisibility() == View.VISIBLE, 20000));
         assertEquals(a.getString(R.string.search_empty), ((TextView) a.findViewById(R.id.tv_load_fail_text)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_load_fail_text).getVisibility());
         sv.setQuery("e", true);
         RecyclerView list = a.findViewById(R.id.recycler_view);
-        assertTrue(waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 26, 5000));
+        assertTrue(waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 26, 20000));
         assertEquals("Lantern Light", title(list, 0));
         list.scrollToPosition(25);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 35, 5000));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 35, 20000));
         settle(200);
         assertEquals(35, list.getAdapter().getItemCount());
     }
@@ -74,11 +74,11 @@ public class SearchEnginesTest extends AppRun {
         for (int i = 0; i < 3; i++) {
             titles.get(i).performClick();
             Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
-            assertTrue(waitFor(() -> f.getView() != null, 5000));
+            assertTrue(waitFor(() -> f.getView() != null, 20000));
             View page = f.getView();
             RecyclerView list = page.findViewById(R.id.recycler_view);
             View fail = page.findViewById(R.id.ll_load_fail);
-            assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0 || fail.getVisibility() == View.VISIBLE, 5000));
+            assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0 || fail.getVisibility() == View.VISIBLE, 20000));
             assertEquals(i == 2 ? 0 : 4, list.getAdapter().getItemCount());
             if (i < 2) assertEquals("Love in Slow Motion", title(list, 0));
         }

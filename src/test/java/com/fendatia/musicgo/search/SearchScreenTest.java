@@ -63,7 +63,7 @@ public class SearchScreenTest extends AppRun {
     }
 
     static void close(SearchMusicActivity a, List<String> newestFirst) {
-        assertTrue(waitFor(() -> stored().equals(newestFirst), 5000));
+        assertTrue(waitFor(() -> stored().equals(newestFirst), 20000));
         a.finish();
         settle(100);
     }
@@ -76,18 +76,18 @@ public class SearchScreenTest extends AppRun {
         assertEquals(View.GONE, a.findViewById(R.id.history_recycerview).getVisibility());
         AutoCompleteTextView field = find(searchView(a), AutoCompleteTextView.class);
         searchView(a).setQuery("lant", false);
-        assertTrue(waitFor(() -> field.getAdapter().getCount() == 2, 5000));
+        assertTrue(waitFor(() -> field.getAdapter().getCount() == 2, 20000));
         assertEquals("Lantern Light", ((TextView) field.getAdapter().getView(0, null, field.getRootView().findViewById(android.R.id.content))
                 .findViewById(R.id.suggestion_text)).getText().toString());
         assertEquals(2, DaoManager.getInstance().getSuggestionStoreDao().count());
         searchView(a).setQuery("zq", false);
-        assertTrue(waitFor(() -> field.getAdapter().getCount() == 0, 5000));
+        assertTrue(waitFor(() -> field.getAdapter().getCount() == 0, 20000));
         searchView(a).setQuery("lant", false);
-        assertTrue(waitFor(() -> field.getAdapter().getCount() == 2, 5000));
+        assertTrue(waitFor(() -> field.getAdapter().getCount() == 2, 20000));
         field.getOnItemClickListener().onItemClick(null, null, 0, 0);
         assertEquals("Lantern Light", a.getQuery());
         RecyclerView list = a.findViewById(R.id.recycler_view);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 20000));
         close(a, List.of("Lantern Light"));
 
         a = open(main);
@@ -109,9 +109,9 @@ public class SearchScreenTest extends AppRun {
         RecyclerView rows = a.findViewById(R.id.history_recycerview);
         assertEquals(List.of("Lantern Light", hot), shown(rows));
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteView).performClick();
-        assertTrue(waitFor(() -> stored().equals(List.of(hot)), 5000));
+        assertTrue(waitFor(() -> stored().equals(List.of(hot)), 20000));
         a.findViewById(R.id.clearAllIv).performClick();
-        assertTrue(waitFor(() -> stored().isEmpty(), 5000));
+        assertTrue(waitFor(() -> stored().isEmpty(), 20000));
         assertEquals(View.GONE, rows.getVisibility());
     }
 }

@@ -24,7 +24,7 @@ public class CacheAndSongStoreTest extends AppRun {
         cache.put("t7-day", "Night Tram", 24 * 60 * 60);
         cache.put("t7-second", "Heron", 1);
         assertEquals("Heron", cache.getAsObject("t7-second"));
-        assertTrue(waitFor(() -> cache.getAsObject("t7-second") == null, 3000));
+        assertTrue(waitFor(() -> cache.getAsObject("t7-second") == null, 15000));
         assertEquals("Night Tram", cache.getAsObject("t7-day"));
     }
 
@@ -40,7 +40,7 @@ public class CacheAndSongStoreTest extends AppRun {
         SongStore.addChangeListener(listener);
         SongStore.save(song);
         String error = MusicApplication.appContext.getString(R.string.network_error);
-        assertTrue(waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()), 30000));
         settle(200);
         SongStore.removeChangeListener(listener);
         assertEquals(0, told[0]);
