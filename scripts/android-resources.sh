@@ -16,9 +16,9 @@ unpack() { # $1 aar folder, $2 classes folder, $3 unpack folder
     [ -d "$dir" ] && [ "$dir" -nt "$aar" ] && continue
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && { unzip -q -o "$dir/classes.jar" -d "$2" -x "META-INF/*" || [ $? -eq 11 ]; }
+    [ -f "$dir/classes.jar" ] && { unzip -qq -o "$dir/classes.jar" -d "$2" -x "META-INF/*" 2>/dev/null || [ $? -eq 11 ]; }
     for jar in "$dir"/libs/*.jar; do
-      [ -e "$jar" ] && { unzip -q -o "$jar" -d "$2" -x "META-INF/*" || [ $? -eq 11 ]; }
+      [ -e "$jar" ] && { unzip -qq -o "$jar" -d "$2" -x "META-INF/*" 2>/dev/null || [ $? -eq 11 ]; }
     done
     touch "$dir"
   done
