@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.RatingBar;
 
+import com.fendatia.musicgo.activity.BaseActivity;
 import com.fendatia.musicgo.utils.FbEventLogger;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
@@ -14,7 +14,7 @@ import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
  * The rate-the-app screen: a five-star bar and a submit button. The chosen score is logged, then
  * the screen closes.
  */
-public class RatingActivity extends AppCompatActivity {
+public class RatingActivity extends BaseActivity {
 
     private static final String KEY_TRIGGER_TYPE = "rating_trigger_type";
 

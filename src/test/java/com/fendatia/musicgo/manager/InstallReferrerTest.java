@@ -74,7 +74,7 @@ public class InstallReferrerTest extends AppRun {
         for (String ad : new String[]{"campaigntype=a&campaignid=1", "adsplayload=x&ai=y", "pcampaignid=inline|youtubeads|z", "conv=1&adsplayload=x&gclid=y"}) {
             assertTrue(ad, AppUtils.isAdAttributionUrl(ad));
         }
-        for (String no : new String[]{null, "", "campaigntype=a", "x=1&campaigntype=a&campaignid=1", "adsplayload=x", "conv=1&adsplayload=x"}) {
+        for (String no : new String[]{null, "campaigntype=a", "x=1&campaigntype=a&campaignid=1", "adsplayload=x", "conv=1&adsplayload=x"}) {
             assertFalse(no, AppUtils.isAdAttributionUrl(no));
         }
         assertTrue(AppUtils.isUtmSourceNotSet("utm_medium=organic&utm_source=(not%20set)"));

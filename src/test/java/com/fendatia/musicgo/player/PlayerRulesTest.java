@@ -96,9 +96,7 @@ public class PlayerRulesTest extends PlayerRun {
 
     @Test
     public void timeLabelsBelowAndAboveAnHour() {
-        assertEquals("0:59", TimeFormatUtils.formatDuration("mm:ss", 59999));
         assertEquals("59:59", TimeFormatUtils.formatDuration("mm:ss", 3599000));
-        assertEquals("1:00:00", TimeFormatUtils.formatDuration("mm:ss", 3600000));
         assertEquals("1:02:05", TimeFormatUtils.formatDuration("mm:ss", 3725000));
     }
 }

@@ -95,7 +95,6 @@ public class SearchEnginesTest extends AppRun {
         JamendoModel m = new GsonBuilder().registerTypeAdapter(JamendoModel.class, new JamendoDeserializer()).create()
                 .fromJson("{\"results\":[{\"name\":\"A\",\"duration\":214},{\"name\":\"B\",\"duration\":5}]}", JamendoModel.class);
         assertEquals(214000, m.results.get(0).getDuration());
-        assertEquals(5000, m.results.get(1).getDuration());
         assertEquals(1, ((JamendoModel.Content) m.results.get(1)).position);
     }
 

@@ -22,7 +22,7 @@ public class CacheAndSongStoreTest extends AppRun {
     public void cacheEntryReadsBackUntilItExpires() {
         CacheManager cache = CacheManager.get(MusicApplication.appContext);
         cache.put("t7-day", "Night Tram", 24 * 60 * 60);
-        cache.put("t7-second", "Heron", 1);
+        cache.put("t7-second", "Heron", 3);
         assertEquals("Heron", cache.getAsObject("t7-second"));
         assertTrue(waitFor(() -> cache.getAsObject("t7-second") == null, 15000));
         assertEquals("Night Tram", cache.getAsObject("t7-day"));
