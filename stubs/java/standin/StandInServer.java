@@ -6,6 +6,8 @@
  */
 package standin;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -35,15 +37,15 @@ public final class StandInServer implements HttpHandler {
     static final String[] HOSTS = {"freemusicarchive.org", "api.jamendo.com", "api.soundcloud.com",
             "suggestqueries.google.com", "www.youtube.com", "base.music.qq.com", "www.google.com"};
     static final int VIDEO_PAGE = 10;
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final String catalogue;
-    private final List<Map<String, Object>> tracks;
+    private final List<Track> tracks;
     private final File media;
 
-    @SuppressWarnings("unchecked")
     private StandInServer(File file) throws Exception {
         catalogue = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-        tracks = (List<Map<String, Object>>) ((Map<String, Object>) new Json(catalogue).value()).get("tracks");
+        tracks = GSON.fromJson(catalogue, Catalogue.class).tracks;
         media = new File(file.getParentFile(), "media");
     }
 
@@ -119,62 +121,62 @@ public final class StandInServer implements HttpHandler {
         } else if (host.equals("freemusicarchive.org") && path.matches(".*/(featured|recent|interesting)\\.json")) {
             String chart = path.replaceAll(".*/|\\.json", "");
             List<Object> list = new ArrayList<>();
-            for (Map<String, Object> t : tracks) {
-                if (((List<?>) t.get("charts")).contains(chart)) {
-                    long d = (Long) t.get("duration");
-                    list.add(map("track_id", t.get("id"), "track_title", t.get("title"), "artist_name", t.get("artist"),
-                            "album_title", t.get("album"), "track_duration", String.format("%02d:%02d", d / 60, d % 60),
-                            "track_image_file", t.get("cover"), "track_file", t.get("audio") + "?track=" + t.get("id")));
+            for (Track t : tracks) {
+                if (t.charts.contains(chart)) {
+                    long d = t.duration;
+                    list.add(map("track_id", t.id, "track_title", t.title, "artist_name", t.artist,
+                            "album_title", t.album, "track_duration", String.format("%02d:%02d", d / 60, d % 60),
+                            "track_image_file", t.cover, "track_file", t.audio + "?track=" + t.id));
                 }
             }
             answer = map("aTracks", list);
         } else if (host.equals("api.jamendo.com") && path.equals("/v3.0/tracks")) {
-            List<Map<String, Object>> found = search(q.get("search"));
+            List<Track> found = search(q.get("search"));
             int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
             int limit = Integer.parseInt(q.getOrDefault("limit", "25"));
             List<Object> list = new ArrayList<>();
-            for (Map<String, Object> t : found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()))) {
-                String audio = base + t.get("audio") + "?trackid=" + t.get("id");
-                list.add(map("id", t.get("id"), "name", t.get("title"), "duration", t.get("duration"),
-                        "artist_name", t.get("artist"), "album_name", t.get("album"), "album_image", base + t.get("cover"),
-                        "image", base + t.get("cover"), "audio", audio, "audiodownload", audio));
+            for (Track t : found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()))) {
+                String audio = base + t.audio + "?trackid=" + t.id;
+                list.add(map("id", t.id, "name", t.title, "duration", t.duration,
+                        "artist_name", t.artist, "album_name", t.album, "album_image", base + t.cover,
+                        "image", base + t.cover, "audio", audio, "audiodownload", audio));
             }
             answer = map("headers", map("status", "success", "code", 0, "results_count", list.size()), "results", list);
         } else if (host.equals("api.soundcloud.com") && path.equals("/tracks")) {
             List<Object> list = new ArrayList<>();
-            for (Map<String, Object> t : search(q.get("q"))) {
-                list.add(map("id", t.get("id"), "title", t.get("title"), "duration", (Long) t.get("duration") * 1000,
-                        "user", map("username", t.get("artist")), "artwork_url", base + t.get("cover"),
-                        "stream_url", "https://api.soundcloud.com/tracks/" + t.get("id") + "/stream"));
+            for (Track t : search(q.get("q"))) {
+                list.add(map("id", t.id, "title", t.title, "duration", t.duration * 1000,
+                        "user", map("username", t.artist), "artwork_url", base + t.cover,
+                        "stream_url", "https://api.soundcloud.com/tracks/" + t.id + "/stream"));
             }
             answer = list;
         } else if (host.equals("api.soundcloud.com") && path.matches("/tracks/[^/]+/stream")) {
-            Map<String, Object> t = track(path.split("/")[2]);
-            file = t == null ? null : new File(media, (String) t.get("audio"));
+            Track t = track(path.split("/")[2]);
+            file = t == null ? null : new File(media, t.audio);
         } else if (host.equals("suggestqueries.google.com") && path.equals("/complete/search")) {
             String query = q.getOrDefault("q", "");
             List<Object> list = new ArrayList<>();
-            for (Map<String, Object> t : tracks) {
-                for (Object s : Arrays.asList(t.get("title"), t.get("artist"))) {
-                    if (((String) s).toLowerCase().startsWith(query.toLowerCase()) && !list.contains(s) && list.size() < 10) {
+            for (Track t : tracks) {
+                for (String s : Arrays.asList(t.title, t.artist)) {
+                    if (s.toLowerCase().startsWith(query.toLowerCase()) && !list.contains(s) && list.size() < 10) {
                         list.add(s);
                     }
                 }
             }
             answer = Arrays.asList(query, list);
         } else if (host.equals("www.youtube.com") && path.equals("/results")) {
-            List<Map<String, Object>> found = search(q.get("search_query"));
+            List<Track> found = search(q.get("search_query"));
             int page = Integer.parseInt(q.getOrDefault("page", "1"));
             int from = Math.min((page - 1) * VIDEO_PAGE, found.size()), to = Math.min(from + VIDEO_PAGE, found.size());
             List<Object> list = new ArrayList<>();
-            for (Map<String, Object> t : found.subList(from, to)) {
-                list.add(map("url", "https://www.youtube.com/watch?v=" + t.get("id"), "name", t.get("title"),
-                        "duration", t.get("duration"), "uploader", t.get("artist"), "thumbnail", base + t.get("cover")));
+            for (Track t : found.subList(from, to)) {
+                list.add(map("url", "https://www.youtube.com/watch?v=" + t.id, "name", t.title,
+                        "duration", t.duration, "uploader", t.artist, "thumbnail", base + t.cover));
             }
             answer = map("items", list, "nextPage", to < found.size() ? String.valueOf(page + 1) : "");
         } else if (host.equals("www.youtube.com") && path.equals("/watch") && track(q.get("v")) != null) {
-            Map<String, Object> t = track(q.get("v"));
-            String url = base + t.get("audio") + "?v=" + t.get("id");
+            Track t = track(q.get("v"));
+            String url = base + t.audio + "?v=" + t.id;
             answer = map("audio", Arrays.asList(map("url", url)), "video", Arrays.asList(map("url", url)));
         } else if (host.equals("base.music.qq.com") && path.equals("/fcgi-bin/fcg_musicexpress.fcg")) {
             answer = map("code", 0, "key", String.format("%08X%08X", q.get("guid").hashCode(), catalogue.hashCode()));
@@ -186,7 +188,7 @@ public final class StandInServer implements HttpHandler {
             body = Files.readAllBytes(file.toPath());
             type = URLConnection.guessContentTypeFromName(file.getName());
         } else if (answer != null) {
-            body = Json.write(answer).getBytes("UTF-8");
+            body = GSON.toJson(answer).getBytes("UTF-8");
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
@@ -198,10 +200,10 @@ public final class StandInServer implements HttpHandler {
     }
 
     /** Tracks whose title, artist or album contains the query, ignoring case; none for no query. */
-    private List<Map<String, Object>> search(String query) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> t : tracks) {
-            if (query != null && (t.get("title") + "\n" + t.get("artist") + "\n" + t.get("album")).toLowerCase()
+    private List<Track> search(String query) {
+        List<Track> found = new ArrayList<>();
+        for (Track t : tracks) {
+            if (query != null && (t.title + "\n" + t.artist + "\n" + t.album).toLowerCase()
                     .contains(query.toLowerCase())) {
                 found.add(t);
             }
@@ -209,9 +211,9 @@ public final class StandInServer implements HttpHandler {
         return found;
     }
 
-    private Map<String, Object> track(String id) {
-        for (Map<String, Object> t : tracks) {
-            if (t.get("id").equals(id)) {
+    private Track track(String id) {
+        for (Track t : tracks) {
+            if (t.id.equals(id)) {
                 return t;
             }
         }
@@ -226,86 +228,14 @@ public final class StandInServer implements HttpHandler {
         return m;
     }
 
-    /** Reads the catalogue's JSON (objects, arrays, strings, integers) and writes the answers. */
-    static final class Json {
-        private final String s;
-        private int i;
+    /** One track of stubs/catalogue.json; duration in seconds, cover and audio under stubs/media. */
+    static final class Track {
+        String id, title, artist, album, cover, audio;
+        long duration;
+        List<String> charts;
+    }
 
-        Json(String s) {
-            this.s = s;
-        }
-
-        Object value() {
-            skip();
-            char c = s.charAt(i);
-            if (c == '{' || c == '[') {
-                Map<String, Object> m = new LinkedHashMap<>();
-                List<Object> l = new ArrayList<>();
-                i++;
-                skip();
-                if (s.charAt(i) == (c == '{' ? '}' : ']')) {
-                    i++;
-                } else {
-                    do {
-                        if (c == '{') {
-                            String key = (String) value();
-                            skip();
-                            i++;
-                            m.put(key, value());
-                        } else {
-                            l.add(value());
-                        }
-                        skip();
-                    } while (s.charAt(i++) == ',');
-                }
-                return c == '{' ? m : l;
-            }
-            if (c == '"') {
-                StringBuilder b = new StringBuilder();
-                while ((c = s.charAt(++i)) != '"') {
-                    if (c == '\\') {
-                        c = s.charAt(++i);
-                        c = c == 'n' ? '\n' : c == 't' ? '\t' : c == 'u' ? (char) Integer.parseInt(s.substring(i + 1, (i += 4) + 1), 16) : c;
-                    }
-                    b.append(c);
-                }
-                i++;
-                return b.toString();
-            }
-            int start = i;
-            while (i < s.length() && "-0123456789".indexOf(s.charAt(i)) >= 0) {
-                i++;
-            }
-            return Long.valueOf(s.substring(start, i));
-        }
-
-        private void skip() {
-            while (Character.isWhitespace(s.charAt(i))) {
-                i++;
-            }
-        }
-
-        static String write(Object o) {
-            StringBuilder b = new StringBuilder();
-            if (o instanceof Map) {
-                for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
-                    b.append(b.length() == 0 ? "{" : ",").append(write(e.getKey())).append(':').append(write(e.getValue()));
-                }
-                return b.length() == 0 ? "{}" : b.append('}').toString();
-            }
-            if (o instanceof List) {
-                for (Object e : (List<?>) o) {
-                    b.append(b.length() == 0 ? "[" : ",").append(write(e));
-                }
-                return b.length() == 0 ? "[]" : b.append(']').toString();
-            }
-            if (o instanceof String) {
-                for (char c : ((String) o).toCharArray()) {
-                    b.append(c == '"' || c == '\\' ? "\\" + c : c < ' ' ? String.format("\\u%04x", (int) c) : String.valueOf(c));
-                }
-                return "\"" + b + "\"";
-            }
-            return String.valueOf(o);
-        }
+    static final class Catalogue {
+        List<Track> tracks;
     }
 }

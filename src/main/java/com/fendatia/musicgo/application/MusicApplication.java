@@ -1,15 +1,19 @@
 package com.fendatia.musicgo.application;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.preference.PreferenceManager;
 
 import com.fendatia.musicgo.ads.AppnextAdManager;
 import com.fendatia.musicgo.ads.MopubAdManager;
 import com.fendatia.musicgo.ads.VungleAdManager;
 import com.fendatia.musicgo.manager.InstallTracker;
+import com.fendatia.musicgo.manager.PlayNotifier;
 import com.fendatia.musicgo.playmode.SettingsStore;
+import com.fendatia.musicgo.receiver.RemoteControlReceiver;
 import com.fendatia.musicgo.storage.db.DaoManager;
 import com.fendatia.musicgo.utils.DisplayUtils;
 import com.fendatia.musicgo.utils.OkHttpFetcher;
@@ -17,7 +21,8 @@ import com.fendatia.musicgo.utils.ToastUtils;
 
 /**
  * The start of the app: sets the static context and preferences, then initialises the stores,
- * the player, the video extractor, the ad managers and the install flags.
+ * the player, the video extractor, the play notification, the media-button receiver, the ad
+ * managers and the install flags.
  */
 public class MusicApplication extends Application {
 
@@ -41,6 +46,10 @@ public class MusicApplication extends Application {
         DaoManager.getInstance().init(this);
         com.lzx.starrysky.O000000o.O00000Oo_2.O000000o();
         org.O00000o.O000000o.O000000o.O0000o.O000000o(OkHttpFetcher.create(null));
+        PlayNotifier.init(this);
+        // Since Android 5 a receiver declared in the manifest gets headset keys only once registered.
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE))
+                .registerMediaButtonEventReceiver(new ComponentName(this, RemoteControlReceiver.class));
 
         MopubAdManager.init(this, AD_PLACEMENT, AD_PLACEMENT, false);
         // Vungle loads with the stored placements once it is initialised, so they are set first.

@@ -1,7 +1,9 @@
 package com.fendatia.musicgo.player;
 
 import android.Manifest;
-import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,25 +12,25 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.fendatia.musicgo.activity.MusicActivity;
 import com.fendatia.musicgo.model.DownloadSong;
 import com.fendatia.musicgo.search.PlayFragment;
 import com.fendatia.musicgo.storage.db.DaoManager;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the player page shows and drives the playing song; it also opens from the notification intent. */
+/** Job 6: the player page shows and drives the playing song; it also opens from the notification the app posts. */
 public class PlayerPageTest extends PlayerRun {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void playerPageShowsSeeksSkipsCyclesModeDownloadsAndCloses() {
+    public void playerPageShowsSeeksSkipsCyclesModeDownloadsClosesAndReopensFromNotification() throws Exception {
         playChart(1);
         PlayFragment page = openPage();
         View v = page.getView();
@@ -74,9 +76,11 @@ public class PlayerPageTest extends PlayerRun {
         settle(100);
         assertTrue(page.isHidden());
 
-        MusicActivity fromNotice = Robolectric.buildActivity(MusicActivity.class,
-                new Intent().putExtra("me.wcy.music.notification", true)).setup().get();
+        List<Notification> posted = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        posted.get(0).contentIntent.send();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, shadowOf(activity.getApplication()).getNextStartedActivity());
         settle(100);
-        assertTrue(fromNotice.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof PlayFragment);
+        assertFalse(page.isHidden());
     }
 }
