@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /** Fixed views take this plus their key as view type, apart from the inner adapter's types. */
+    public static final int FIXED_VIEW_TYPE_BASE = 100000;
+
     private RecyclerView.Adapter innerAdapter;
 
     private SparseArrayCompat<FixedViewInfo> fixedViews = new SparseArrayCompat<>();
@@ -15,7 +18,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Returns the key, which is used as the view type, of the fixed view at this adapter position,
+     * Returns the key, which gives the view type, of the fixed view at this adapter position,
      * or -1 if there is none. A key of -1 therefore looks the same as no match.
      */
     private int findFixedViewKey(int position) {
@@ -43,6 +46,15 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return count;
     }
 
+    /** The outer position of the inner adapter's position: the first row past as many fixed views. */
+    private int toOuterPosition(int innerPosition) {
+        int position = innerPosition;
+        while (position - countFixedViewsBefore(position) < innerPosition || findFixedViewKey(position) != -1) {
+            position++;
+        }
+        return position;
+    }
+
 
     public void clearFixedViews() {
         fixedViews.clear();
@@ -64,7 +76,11 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public long getItemId(int position) {
-        return innerAdapter.getItemId(position);
+        int fixedViewKey = findFixedViewKey(position);
+        if (fixedViewKey != -1) {
+            return RecyclerView.NO_ID;
+        }
+        return innerAdapter.getItemId(position - countFixedViewsBefore(position));
     }
 
 
@@ -72,7 +88,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         int fixedViewKey = findFixedViewKey(position);
         if (fixedViewKey != -1) {
-            return fixedViewKey;
+            return FIXED_VIEW_TYPE_BASE + fixedViewKey;
         } else {
             int fixedViewsPreCount = countFixedViewsBefore(position);
             try {
@@ -108,8 +124,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //check if it is header/footer
-        if (fixedViews.get(viewType) != null) {
-            return com.zhy.adapter.recyclerview.base.ViewHolder.createViewHolder(parent.getContext(), fixedViews.get(viewType).view);
+        if (fixedViews.get(viewType - FIXED_VIEW_TYPE_BASE) != null) {
+            return com.zhy.adapter.recyclerview.base.ViewHolder.createViewHolder(parent.getContext(), fixedViews.get(viewType - FIXED_VIEW_TYPE_BASE).view);
         }
 
         return innerAdapter.onCreateViewHolder(parent, viewType);
@@ -127,18 +143,70 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         super.onViewRecycled(holder);
     }
 
+    /**
+     * Passes the inner adapter's changes on at outer positions. Fixed views keep their positions,
+     * so an insert, removal or move with a fixed view at or after it refreshes the whole list.
+     */
+    private final RecyclerView.AdapterDataObserver innerObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            int start = toOuterPosition(positionStart);
+            notifyItemRangeChanged(start, toOuterPosition(positionStart + itemCount - 1) - start + 1, payload);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            int start = toOuterPosition(positionStart);
+            if (countFixedViewsBefore(start) < fixedViews.size()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(start, itemCount);
+            }
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            int start = toOuterPosition(positionStart);
+            if (countFixedViewsBefore(start) < fixedViews.size()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeRemoved(start, itemCount);
+            }
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            int from = toOuterPosition(fromPosition);
+            int to = toOuterPosition(toPosition);
+            if (countFixedViewsBefore(Math.min(from, to)) < fixedViews.size()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemMoved(from, to);
+            }
+        }
+    };
+
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        // Registered on both adapters so that changes in the inner adapter also reach the
-        // RecyclerView.
+        // The inner adapter's changes reach the RecyclerView through innerObserver, shifted past
+        // the fixed views.
+        if (!hasObservers()) {
+            innerAdapter.registerAdapterDataObserver(innerObserver);
+        }
         super.registerAdapterDataObserver(observer);
-        innerAdapter.registerAdapterDataObserver(observer);
     }
 
     @Override
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         super.unregisterAdapterDataObserver(observer);
-        innerAdapter.unregisterAdapterDataObserver(observer);
+        if (!hasObservers()) {
+            innerAdapter.unregisterAdapterDataObserver(innerObserver);
+        }
     }
 
     public static class FixedViewInfo {

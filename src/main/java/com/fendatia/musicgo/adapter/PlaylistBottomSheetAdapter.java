@@ -45,8 +45,8 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter
 
     @Override
     public long getItemId(int position) {
-        // Ids are positions, so a row's id changes when it is moved.
-        return position;
+        // Ids follow the song, so a row keeps its id when it is moved.
+        return songs.get(position).getSongId().hashCode();
     }
 
     @Override

@@ -60,11 +60,9 @@ public class AppnextAdManager {
         try {
             Log.e("AppNext", "showInterstitial size::" + interstitials.size());
             if (interstitials.size() > 0) {
-                // A refused call also restarts the timer, so the 40 s is counted from the latest
-                // attempt, not the latest show. Math.abs means a clock set backwards by more than
-                // 40 s does not block the show.
+                // The 40 s is counted from the latest show; a refused call leaves the timer. Math.abs
+                // means a clock set backwards by more than 40 s does not block the show.
                 if (Math.abs(System.currentTimeMillis() - lastShowTime) < 40000) {
-                    lastShowTime = System.currentTimeMillis();
                     return false;
                 }
                 lastShowTime = System.currentTimeMillis();

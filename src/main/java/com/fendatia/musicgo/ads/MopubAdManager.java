@@ -32,6 +32,7 @@ public class MopubAdManager {
     private static String interstitialPlacementId = "";
 
     private static MoPubNative moPubNative;
+    private static MoPubNative bigMoPubNative;
     private static MoPubInterstitial interstitial;
 
     private static NativeAd bannerNativeAd;
@@ -126,8 +127,8 @@ public class MopubAdManager {
             }
         };
         try {
-            // The banner and big loaders share this single moPubNative field, so each load
-            // destroys whatever request the other one started.
+            // The big loader keeps its own bigMoPubNative, so this destroys only the previous
+            // banner request.
             if(moPubNative != null) {
                 moPubNative.destroy();
             }
@@ -173,10 +174,10 @@ public class MopubAdManager {
             }
         };
         try {
-            if(moPubNative != null) {
-                moPubNative.destroy();
+            if(bigMoPubNative != null) {
+                bigMoPubNative.destroy();
             }
-            moPubNative = new MoPubNative(
+            bigMoPubNative = new MoPubNative(
                     context,
                     nativePlacementId,
                     listener);
@@ -191,8 +192,8 @@ public class MopubAdManager {
                     .privacyInformationIconImageId(R.id.native_privacy_information_icon_image)
                     .build();
             MoPubStaticNativeAdRenderer renderer = new MoPubStaticNativeAdRenderer(viewBinder);
-            moPubNative.registerAdRenderer(renderer);
-            moPubNative.makeRequest(parameters);
+            bigMoPubNative.registerAdRenderer(renderer);
+            bigMoPubNative.makeRequest(parameters);
         }catch (Throwable e){
             e.getMessage();
         }
@@ -254,7 +255,7 @@ public class MopubAdManager {
 
     /**
      * Shows only a ready interstitial and then clears the field, so each loaded ad is shown once.
-     * When the ad is not ready the reference is dropped, and a new loadInterstitial is needed.
+     * When the ad is not ready it is destroyed and dropped, and a new loadInterstitial is needed.
      */
     public static boolean showInterstitial(){
         try{
@@ -272,10 +273,11 @@ public class MopubAdManager {
     }
 
     /**
-     * Clears the reference only; destroy() is not called here.
+     * Destroys the interstitial not yet shown and clears the reference.
      */
     public static void destroyInterstitial(){
         if(interstitial != null){
+            interstitial.destroy();
             interstitial = null;
         }
     }

@@ -51,7 +51,7 @@ public class ViewStateUtils {
 
         DebugLogger.log("xx", "onCheckCanStartDrag x: " + x + " y: " + y + " left " + left + " right: " + right + " top: " + top + " bottom: " + bottom);
 
-        if (x >= left && x <= right && Math.abs(y) >= top && y <= bottom) {
+        if (x >= left && x <= right && y >= top && y <= bottom) {
             return true;
         }
 

@@ -171,6 +171,7 @@ public class AlbumCoverView extends View implements ValueAnimator.AnimatorUpdate
         playing = true;
         handler.post(rotateTask);
 
+        hideAnimator.cancel();
         showAnimator.start();
     }
 
@@ -188,6 +189,7 @@ public class AlbumCoverView extends View implements ValueAnimator.AnimatorUpdate
         playing = false;
         handler.removeCallbacks(rotateTask);
 
+        showAnimator.cancel();
         hideAnimator.start();
     }
 

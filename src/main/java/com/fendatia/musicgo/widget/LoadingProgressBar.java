@@ -30,8 +30,11 @@ public class LoadingProgressBar extends AppCompatImageView {
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if(visibility==VISIBLE){
-            // Each VISIBLE call builds a new animator starting at 0. It makes one turn every 800
-            // ms forever, slowing toward the end of each turn.
+            // Each VISIBLE call cancels the earlier animator and builds a new one starting at 0. It
+            // makes one turn every 800 ms forever, slowing toward the end of each turn.
+            if(rotateAnimator!=null){
+                rotateAnimator.cancel();
+            }
             rotateAnimator = ObjectAnimator.ofFloat(this, "Rotation", 0, 360);
             rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             rotateAnimator.setRepeatMode(ObjectAnimator.RESTART);
