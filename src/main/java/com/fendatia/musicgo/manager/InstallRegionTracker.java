@@ -9,7 +9,7 @@ import com.fendatia.musicgo.utils.AppUtils;
 import com.fendatia.musicgo.utils.FbEventLogger;
 
 import java.net.URL;
-import java.net.URLConnection;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -23,11 +23,12 @@ public class InstallRegionTracker {
             public void run() {
                 try {
                     URL url = new URL("https://www.google.com");
-                    URLConnection uc = url.openConnection();
+                    HttpURLConnection uc = (HttpURLConnection) url.openConnection();
                     uc.setConnectTimeout(10000);
                     uc.setReadTimeout(10000);
                     uc.connect();
                     long date = uc.getDate();
+                    uc.disconnect();
                     Calendar cald = Calendar.getInstance();
                     cald.setTimeInMillis(date);
                     int day = cald.get(Calendar.DAY_OF_WEEK) - 1;

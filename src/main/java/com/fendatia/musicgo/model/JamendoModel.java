@@ -31,14 +31,15 @@ public class JamendoModel implements Parcelable, Serializable {
   }
 
   /**
-   * Reads in exactly the order writeToParcel writes: type, name, imageRes, tags, then results.
+   * Reads in exactly the order writeToParcel writes: type, name, imageRes, tags, then results,
+   * whose items are Content.
    */
   protected JamendoModel(Parcel in) {
     type = in.readInt();
     name = in.readString();
     imageRes = in.readInt();
     tags = in.readString();
-    results = in.createTypedArrayList(SongInfo.CREATOR);
+    results.addAll(in.createTypedArrayList(Content.CREATOR));
   }
 
   @Override

@@ -44,7 +44,7 @@ public class MusicArchiveDeserializer implements JsonDeserializer {
             }
             if (!obj.get("track_image_file").isJsonNull()) {
                 String coverUrl = obj.get("track_image_file").getAsString();
-                if (!TextUtils.isEmpty(coverUrl) && !coverUrl.contains("https://")) {
+                if (!TextUtils.isEmpty(coverUrl) && !coverUrl.contains("://")) {
                     coverUrl = "https://freemusicarchive.org/file/" + coverUrl;
                 }
                 songInfo.setSongCover(coverUrl);
@@ -52,13 +52,14 @@ public class MusicArchiveDeserializer implements JsonDeserializer {
             if (!obj.get("album_title").isJsonNull()) {
                 songInfo.setAlbumName(obj.get("album_title").getAsString());
             }
-            String url = obj.get("track_file").getAsString();
+            JsonElement file = obj.get("track_file");
+            String url = file == null || file.isJsonNull() ? "" : file.getAsString();
             if (TextUtils.isEmpty(url)) {
-                // Tracks with an empty file are dropped, along with the cover and album already
-                // set on them.
+                // Tracks with an empty, null or missing file are dropped, along with the cover and
+                // album already set on them.
                 continue;
             }
-            if (!url.contains("https://")) {
+            if (!url.contains("://")) {
                 url = "https://freemusicarchive.org/file/" + url;
             }
             // The id is hashed from the final absolute URL, so the same file gives the same id in

@@ -19,13 +19,14 @@ public class QQMusicUrlResolver {
      */
     public static void resolveSongUrl(final SongInfo songInfo) {
 
+        HttpURLConnection connection = null;
         try {
             URL url = new URL("http://base.music" +
                     "" +
                     ".qq.com/fcgi-bin/fcg_musicexpress.fcg?json=3" +
                     "&guid=0000000000&format=json");
 
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             // Connect and read each time out after 8,000 ms.
             connection.setConnectTimeout(8000);
@@ -41,6 +42,7 @@ public class QQMusicUrlResolver {
             while ((line = reader.readLine()) != null) {
                 response.append(line);
             }
+            reader.close();
 
             String value = response.toString();
             Gson gson = new Gson();
@@ -58,6 +60,10 @@ public class QQMusicUrlResolver {
 
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

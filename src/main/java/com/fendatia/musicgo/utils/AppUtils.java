@@ -182,27 +182,31 @@ public class AppUtils {
         if (cursor == null) {
             //query failed
             return;
-        } else if (!cursor.moveToFirst()) {
-            //no media on the database
-        } else if (cursor.getCount() > 0) {
-            _id = cursor.getString(0);
-
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Audio.Media.IS_MUSIC, true);
-            values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-            values.put(MediaStore.Audio.Media.IS_ALARM, false);
-            values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
-            values.put(MediaStore.Audio.Media.IS_PODCAST, false);
-            context.getContentResolver().update(uri, values, MediaStore.MediaColumns.DATA + "=?",
-                    new String[]{songInfo.getSongUrl()});
-            // The ringtone URI is the collection URI with the row id appended, e.g.
-            // ".../media/42".
-            Uri newUri = ContentUris.withAppendedId(uri, Long.valueOf(_id));
-            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
-            ToastUtils.showToastRes(R.string.setting_ringtone_success);
         }
-        // A null cursor returns early above; every other path reaches this close.
-        cursor.close();
+        try {
+            if (!cursor.moveToFirst()) {
+                //no media on the database
+            } else if (cursor.getCount() > 0) {
+                _id = cursor.getString(0);
+
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Audio.Media.IS_MUSIC, true);
+                values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+                values.put(MediaStore.Audio.Media.IS_ALARM, false);
+                values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
+                values.put(MediaStore.Audio.Media.IS_PODCAST, false);
+                context.getContentResolver().update(uri, values, MediaStore.MediaColumns.DATA + "=?",
+                        new String[]{songInfo.getSongUrl()});
+                // The ringtone URI is the collection URI with the row id appended, e.g.
+                // ".../media/42".
+                Uri newUri = ContentUris.withAppendedId(uri, Long.valueOf(_id));
+                RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
+                ToastUtils.showToastRes(R.string.setting_ringtone_success);
+            }
+        } finally {
+            // A null cursor returns early above; every other path, a thrown one too, closes it.
+            cursor.close();
+        }
     }
 
     public static void runInBackground(Runnable runnable) {

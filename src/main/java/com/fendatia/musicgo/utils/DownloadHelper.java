@@ -6,6 +6,7 @@ import com.lzx.starrysky.model.SongInfo;
 import com.fendatia.musicgo.model.QQMusicBean;
 import com.fendatia.musicgo.model.YTubeModel;
 import com.fendatia.musicgo.net.QQMusicUrlResolver;
+import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
 import java.util.List;
 
@@ -19,7 +20,8 @@ public class DownloadHelper {
             task = new com.silencedut.taskscheduler.O00000o_2() {
                 @Override
                 public Object O00000Oo() throws InterruptedException {
-                    // Stays empty when both stream lists are empty, so applyUrl saves nothing.
+                    // Stays empty when both stream lists are empty, so applyUrl saves nothing and
+                    // shows the network error.
                     String url = "";
                     try {
                         // Any Throwable from extraction, including Errors, becomes an empty result
@@ -49,12 +51,15 @@ public class DownloadHelper {
 
                 private void applyUrl(String url) {
                     // An empty URL, whether from failure or from no streams, leaves the song
-                    // unsaved and the download unlogged, with no message after the earlier toast.
+                    // unsaved and the download unlogged, and shows the network error as a failed
+                    // download does.
                     if (!TextUtils.isEmpty(url)) {
                         song.setSongUrl(url);
                         song.setDownloadUrl(url);
                         SongStore.save(song);
                         FbEventLogger.logDownload(song.getSongName(), "ytube");
+                    } else {
+                        ToastUtils.showToastRes(R.string.network_error);
                     }
                 }
             };

@@ -74,6 +74,7 @@ public class OkHttpFetcher implements org.O00000o.O000000o.O000000o.O00000Oo_2 {
 
         //check if we've hit reCaptcha wall
         if (response.code() == 429) {
+            response.close();
             throw new org.O00000o.O000000o.O000000o.O00000Oo.O0000O0o_2("reCaptcha Challenge requested");
         }
 

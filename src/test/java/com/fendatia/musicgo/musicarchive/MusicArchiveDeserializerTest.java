@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.*;
 
-/** MusicArchiveDeserializer: both track keys, relative and absolute paths, tracks without a file skipped. */
+/** MusicArchiveDeserializer: both track keys, relative and absolute paths, tracks without a file (empty, null or missing) skipped. */
 public class MusicArchiveDeserializerTest extends AppRun {
 
     static String track(String title, String album, String cover, String file) {
@@ -33,6 +33,10 @@ public class MusicArchiveDeserializerTest extends AppRun {
                 Arrays.asList(heron.getSongUrl(), heron.getDownloadUrl(), heron.getSongId(), heron.getSongCover(), heron.getDuration(), heron.getSongName(), heron.getArtist(), heron.getAlbumName()));
         assertEquals(Arrays.asList("https://cdn.example.org/reed.mp3", "https://img.example.org/reed.png", null), Arrays.asList(reed.getSongUrl(), reed.getSongCover(), reed.getAlbumName()));
         bean = gson.fromJson("{\"dataset\":[" + track("Heron", "null", "", "audio/tone.wav") + "]}", MusicArchiveBean.class);
+        assertEquals("Heron", bean.contentList.get(0).getSongName());
+        bean = gson.fromJson("{\"aTracks\":[" + track("Null File", "null", "", "X").replace("\"X\"", "null") + ","
+                + track("No File", "null", "", "X").replace(",\"track_file\":\"X\"", "") + "," + track("Heron", "null", "", "audio/tone.wav") + "]}", MusicArchiveBean.class);
+        assertEquals(1, bean.contentList.size());
         assertEquals("Heron", bean.contentList.get(0).getSongName());
         assertTrue(gson.fromJson("{\"other\":[]}", MusicArchiveBean.class).contentList.isEmpty());
     }

@@ -1,5 +1,6 @@
 package com.fendatia.musicgo.search;
 
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -89,13 +90,20 @@ public class SearchEnginesTest extends AppRun {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
-    // Jamendo durations come in seconds and become milliseconds; positions count within the answer.
+    // Jamendo durations come in seconds and become milliseconds; positions count within the answer; a parcel keeps them.
     @Test
     public void jamendoDeserializerMillisAndPositions() {
         JamendoModel m = new GsonBuilder().registerTypeAdapter(JamendoModel.class, new JamendoDeserializer()).create()
                 .fromJson("{\"results\":[{\"name\":\"A\",\"duration\":214},{\"name\":\"B\",\"duration\":5}]}", JamendoModel.class);
         assertEquals(214000, m.results.get(0).getDuration());
         assertEquals(1, ((JamendoModel.Content) m.results.get(1)).position);
+        // Parcelled and restored, the model keeps its Content items whole.
+        Parcel parcel = Parcel.obtain();
+        m.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        JamendoModel back = JamendoModel.CREATOR.createFromParcel(parcel);
+        assertEquals("B", back.results.get(1).getSongName());
+        assertEquals(1, ((JamendoModel.Content) back.results.get(1)).position);
     }
 
     // Paging: Jamendo steps 25 at a time and Video by token; both stop at the end and restart on a new search.
