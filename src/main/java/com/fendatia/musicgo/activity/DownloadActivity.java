@@ -63,11 +63,13 @@ public class DownloadActivity extends BaseActivity implements LoaderManager.Load
 
     /**
      * A null result (failed query) and an empty list are treated the same way: the loading view is
-     * hidden and the empty view is shown.
+     * hidden, the rows shown before are cleared and the empty view is shown.
      */
     public void onSongsLoaded(@NonNull Loader<ArrayList<SongInfo>> loader, ArrayList<SongInfo> models) {
         loadingView.setVisibility(View.GONE);
         if (models == null || models.size() == 0) {
+            songs.clear();
+            recyclerView.getAdapter().notifyDataSetChanged();
             emptyView.setVisibility(View.VISIBLE);
         } else {
             if (!AdBannerFactory.isAdRemoved()) {
@@ -218,7 +220,7 @@ public class DownloadActivity extends BaseActivity implements LoaderManager.Load
         // Loader id 1 must match the id used by reloadTask.
         getSupportLoaderManager().initLoader(1, null, this);
 
-        // This listener is removed only in onStop when the activity is finishing.
+        // This listener is removed in onStop when the activity is finishing, else in onDestroy.
         SongStore.addChangeListener(reloadTask);
         VungleAdManager.loadInterstitialAd();
     }
@@ -233,6 +235,7 @@ public class DownloadActivity extends BaseActivity implements LoaderManager.Load
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SongStore.removeChangeListener(reloadTask);
         VungleAdManager.releaseNativeAd();
     }
 

@@ -222,6 +222,10 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
                 new int[]{R.id.suggestion_text},
                 0);
         searchView.setSuggestionsAdapter(suggestionAdapter);
+        // A query from the launch intent or the saved state is put in the field and searched.
+        if (!TextUtils.isEmpty(query)) {
+            setQuery(query);
+        }
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override
             public boolean onSuggestionSelect(int position) {
@@ -249,9 +253,9 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
     protected void onDestroy() {
         super.onDestroy();
         if(suggestionAdapter != null) {
-            // The adapter is detached from the view before its cursor is dropped.
+            // The adapter is detached from the view before its cursor is closed.
             searchView.setSuggestionsAdapter(null);
-            suggestionAdapter.swapCursor(null);
+            suggestionAdapter.changeCursor(null);
         }
     }
 
@@ -397,12 +401,19 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
                 deliverResult(cursor);
             }
 
+            @Override
+            protected void onCancelled(Cursor cursor) {
+                // A task cancelled after its query ran still closes the cursor it got.
+                if (cursor != null) cursor.close();
+            }
+
             protected Cursor searchSuggestions(String... params) {
+                HttpURLConnection httpUrlConnection = null;
                 try {
                     String q = params[0];
                     // The query is URL-encoded as UTF-8, and the language parameter is fixed.
                     URL url = new URL("https://suggestqueries.google.com/complete/search?client=firefox&hl=fr&q=" + URLEncoder.encode(q, "UTF-8"));
-                    HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
+                    httpUrlConnection = (HttpURLConnection) url.openConnection();
                     httpUrlConnection.setRequestMethod("GET");
                     httpUrlConnection.connect();
                     // Any non-200 response yields null, so the suggestions already shown stay as
@@ -450,6 +461,9 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                } finally {
+                    // Also closes the response stream on the error paths.
+                    if (httpUrlConnection != null) httpUrlConnection.disconnect();
                 }
                 return null;
             }
@@ -459,10 +473,12 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
                 // showing.
                 if(cursor != null) {
                     try {
-                        // Once the activity is finishing, the cursor is no longer handed to the
-                        // adapter.
+                        // Once the activity is finishing, the cursor is closed instead of handed
+                        // to the adapter.
                         if(suggestionAdapter != null && !isFinishing())
                             suggestionAdapter.changeCursor(cursor);
+                        else
+                            cursor.close();
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }

@@ -28,6 +28,7 @@ public class JamendoSearchFragment extends SearchEngineFragment3 {
     @Override
     void prepareSearch() {
         offset = 0;
+        hasMore = false;
     }
 
     @Override

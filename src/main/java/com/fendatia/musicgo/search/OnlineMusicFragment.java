@@ -209,6 +209,9 @@ public class OnlineMusicFragment extends Fragment {
         }
 
         loadMusicArchiveTask = new com.silencedut.taskscheduler.O00000o_2<MusicArchiveBean>() {
+            // True when the result came from the cache, which then keeps its first expiry.
+            private boolean fromCache;
+
             @Override public MusicArchiveBean O00000Oo() throws InterruptedException {
                 try {
                     // The cache is checked first, keyed by the chart type. A hit returns without
@@ -217,6 +220,7 @@ public class OnlineMusicFragment extends Fragment {
                         .getAsObject(type);
                     DebugLogger.log("OnlineMusicTab", "initData doInBackground obj " + object + " mCurrentType " + type);
                     if (object instanceof MusicArchiveBean) {
+                        fromCache = true;
                         return (MusicArchiveBean) object;
                     } else {
                         Call<MusicArchiveBean> call = null;
@@ -284,8 +288,10 @@ public class OnlineMusicFragment extends Fragment {
                     // Notify the wrapper, not mAdapter, because the wrapper is the adapter
                     // attached to the RecyclerView.
                     wrapperAdapter.notifyDataSetChanged();
-                    // The cache write is posted separately, after the list is already shown.
-                    com.silencedut.taskscheduler.O0000O0o_2.O000000o().post(() -> saveToCache(type, result));
+                    // A fetched chart is cached, posted separately after the list is already shown.
+                    if (!fromCache) {
+                        com.silencedut.taskscheduler.O0000O0o_2.O000000o().post(() -> saveToCache(type, result));
+                    }
                 }
             }
 

@@ -453,10 +453,11 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
         // albumCoverView.
         initCoverView();
         updateModeIcon();
+        // Set before updateSongInfo, whose setClickable(false) for a local song it would undo.
+        downloadButton.setOnClickListener(view -> onDownloadClick(view));
         updateSongInfo(com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000Oo0());
         com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o((com.lzx.starrysky.O000000o.O00000o0_2) this);
         com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o((com.lzx.starrysky.O000000o.O00000Oo_2.O000000o_2) this);
-        downloadButton.setOnClickListener(view -> onDownloadClick(view));
         progressTimer = new com.lzx.starrysky.utils.O0000O0o_2();
         progressTimer.O000000o(() -> {
             refreshProgress();

@@ -338,7 +338,8 @@ public abstract class SearchEngineFragment3 extends LazyLoadFragment implements 
         }
 
         // The subclass says whether more pages exist. The helper is created once, on the first
-        // result while the view exists, and the flags are reset so the next load-more can fire.
+        // result while the view exists (a result after onDestroyView finds none), and the flags
+        // are reset so the next load-more can fire.
         if (isShowPullRefresh()) {
             if (null == loadMoreHelper && null != recyclerView) {
                 loadMoreHelper = Paginate.with(recyclerView, loadMoreListener)
@@ -347,7 +348,9 @@ public abstract class SearchEngineFragment3 extends LazyLoadFragment implements 
                         .setLoadingTriggerThreshold(2)
                         .build();
             }
-            loadMoreHelper.setHasMoreDataToLoad(true);
+            if (null != loadMoreHelper) {
+                loadMoreHelper.setHasMoreDataToLoad(true);
+            }
             loadingMore = false;
             noMoreData = false;
 

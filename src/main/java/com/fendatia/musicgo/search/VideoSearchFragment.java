@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class VideoSearchFragment extends SearchEngineFragment3 {
     /**
-     * Static, so all instances share it. Each view creation refills it with the single part
-     * "videos".
+     * Static, so all instances share it. The first view creation fills it with the single part
+     * "videos"; it is not changed after, as loaders read it in the background.
      */
     private static final ArrayList<String> searchParts = new ArrayList<>(1);
     private volatile boolean hasNextPage = false;
@@ -63,8 +63,7 @@ public class VideoSearchFragment extends SearchEngineFragment3 {
             nextPageToken = savedInstanceState.getString("nextPageToken", "");
         }
 
-        searchParts.clear();
-        searchParts.add("videos");
+        if (searchParts.isEmpty()) searchParts.add("videos");
     }
 
     /**
@@ -121,9 +120,9 @@ public class VideoSearchFragment extends SearchEngineFragment3 {
                 if(null != searchResults){
                     List<YTubeModel> tubModels = new ArrayList<>();
                     for (org.O00000o.O000000o.O000000o.O0000O0o_2 temp:searchResults) {
+                        // Results of any other type (not videos) are skipped.
+                        if (!(temp instanceof org.O00000o.O000000o.O000000o.O0000OOo.O0000O0o_2)) continue;
                         YTubeModel m = new YTubeModel();
-                        // A result of any other type throws here, and the page then yields no
-                        // results.
                         org.O00000o.O000000o.O000000o.O0000OOo.O0000O0o_2 temp2 = (org.O00000o.O000000o.O000000o.O0000OOo.O0000O0o_2) temp;
                         // Numeric like the other engines' ids, which DaoManager.toDownloadSong parses.
                         m.setSongId(String.valueOf(temp2.O00000o0().hashCode()));

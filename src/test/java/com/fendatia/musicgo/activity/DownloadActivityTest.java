@@ -23,9 +23,11 @@ import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -73,5 +75,18 @@ public class DownloadActivityTest extends AppRun {
         menu(activity, row, 2);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(waitFor(() -> stored() == 2 && !file.exists(), 20000));
+    }
+
+    /** A screen destroyed without finishing (rotation) leaves no change listener on SongStore. */
+    @Test
+    public void recreatedScreenLeavesNoStoreListener() throws Exception {
+        ActivityController<DownloadActivity> screen = Robolectric.buildActivity(DownloadActivity.class).setup();
+        Runnable first = screen.get().reloadTask;
+        screen.recreate();
+        Field listeners = SongStore.class.getDeclaredField("changeListeners");
+        listeners.setAccessible(true);
+        List<?> held = (List<?>) listeners.get(null);
+        assertFalse(held.contains(first));
+        assertTrue(held.contains(screen.get().reloadTask));
     }
 }

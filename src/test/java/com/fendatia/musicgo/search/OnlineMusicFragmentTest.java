@@ -61,7 +61,8 @@ public class OnlineMusicFragmentTest extends AppRun {
 
     static String text(View parent, int id) { return ((TextView) parent.findViewById(id)).getText().toString(); }
 
-    /** No ad row: the ad stand-ins give none. The spinner's end animation, which calls the refresh listener, needs drawn frames. */
+    /** No ad row: the ad stand-ins give none. The spinner's end animation, which calls the refresh listener, needs drawn frames.
+     *  A chart read from the cache keeps the entry's expiry (it is not written back for another day). */
     @Test
     public void chartIsListedFromStandInCachedAndRefreshedFromCache() throws Exception {
         launch();
@@ -81,7 +82,7 @@ public class OnlineMusicFragmentTest extends AppRun {
         assertTrue(waitFor(() -> cover.getDrawable() instanceof BitmapDrawable, 20000));
         MusicArchiveBean five = new MusicArchiveBean();
         five.contentList.addAll(songs.subList(0, 5));
-        for (String type : TYPES) cache.put(type, five, 60);
+        for (String type : TYPES) cache.put(type, five, 5);
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refreshlayout);
         for (int y = 10, action = MotionEvent.ACTION_DOWN; y <= 810; y += 100, action = y < 810 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP)
             swipe.dispatchTouchEvent(MotionEvent.obtain(0, y, action, 100, y, 0));
@@ -90,6 +91,7 @@ public class OnlineMusicFragmentTest extends AppRun {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5 && !swipe.isRefreshing(), 20000));
+        assertTrue(waitFor(() -> cache.getAsObject(TYPES[0]) == null && cache.getAsObject(TYPES[1]) == null && cache.getAsObject(TYPES[2]) == null, 15000));
     }
 
     @Test
