@@ -46,7 +46,7 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter
     @Override
     public long getItemId(int position) {
         // Ids follow the song, so a row keeps its id when it is moved.
-        return songs.get(position).getSongId().hashCode();
+        return String.valueOf(songs.get(position).getSongId()).hashCode();
     }
 
     @Override

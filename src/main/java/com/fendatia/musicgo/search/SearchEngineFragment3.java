@@ -290,8 +290,9 @@ public abstract class SearchEngineFragment3 extends LazyLoadFragment implements 
         // Set the new data in the adapter.
         if (null != results && results.size() > 0) {
             // First page of a new search: earlier ad views are cleared and the list is replaced.
-            // Ads need at least 5 results and go to position c+2, e.g. 22 when the wrapper holds
-            // 20 rows. A Facebook native ad is preferred, then MoPub, then Appnext.
+            // Ads need at least 5 results and go to position 2 on a first page, to c+2 on a later
+            // one, e.g. 22 when the wrapper holds 20 rows; c+2 is also the ad's key. A Facebook
+            // native ad is preferred, then MoPub, then Appnext.
             if (searching) {
                 searching = false;
                 wrapperAdapter.clearFixedViews();
@@ -330,7 +331,8 @@ public abstract class SearchEngineFragment3 extends LazyLoadFragment implements 
                     }
                 }
                 dataAdapter.appendSongs(results);
-                wrapperAdapter.notifyItemRangeInserted(c, results.size());
+                // The rows past c are new: the page's songs and the ad row, when one was added.
+                wrapperAdapter.notifyItemRangeInserted(c, wrapperAdapter.getItemCount() - c);
             }
         } else if (searching) {
             searching = false;

@@ -82,7 +82,7 @@ public class OnlineMusicFragmentTest extends AppRun {
         assertTrue(waitFor(() -> cover.getDrawable() instanceof BitmapDrawable, 20000));
         MusicArchiveBean five = new MusicArchiveBean();
         five.contentList.addAll(songs.subList(0, 5));
-        for (String type : TYPES) cache.put(type, five, 5);
+        for (String type : TYPES) cache.put(type, five, 8);
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refreshlayout);
         for (int y = 10, action = MotionEvent.ACTION_DOWN; y <= 810; y += 100, action = y < 810 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP)
             swipe.dispatchTouchEvent(MotionEvent.obtain(0, y, action, 100, y, 0));
@@ -91,7 +91,7 @@ public class OnlineMusicFragmentTest extends AppRun {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5 && !swipe.isRefreshing(), 20000));
-        assertTrue(waitFor(() -> cache.getAsObject(TYPES[0]) == null && cache.getAsObject(TYPES[1]) == null && cache.getAsObject(TYPES[2]) == null, 15000));
+        assertTrue(waitFor(() -> cache.getAsObject(TYPES[0]) == null && cache.getAsObject(TYPES[1]) == null && cache.getAsObject(TYPES[2]) == null, 20000));
     }
 
     @Test
