@@ -24,13 +24,13 @@ public class HttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
                             2500);
 
     @Nullable
-    private final ModelCache<GlideUrl, GlideUrl> O00000Oo;
+    private final ModelCache<GlideUrl, GlideUrl> modelCache;
     public HttpGlideUrlLoader() {
         this(null);
     }
 
     public HttpGlideUrlLoader(@Nullable ModelCache<GlideUrl, GlideUrl> modelCache) {
-        this.O00000Oo = modelCache;
+        this.modelCache = modelCache;
     }
 
     @Override
@@ -40,10 +40,10 @@ public class HttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         GlideUrl url = model;
         // Cache lookups always use 0 by 0, so one entry serves every requested size of the same
         // URL.
-        if (O00000Oo != null) {
-            url = O00000Oo.get(model, 0, 0);
+        if (modelCache != null) {
+            url = modelCache.get(model, 0, 0);
             if (url == null) {
-                O00000Oo.put(model, 0, 0, model);
+                modelCache.put(model, 0, 0, model);
                 url = model;
             }
         }
@@ -61,17 +61,17 @@ public class HttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     /**
      * Builds {@link HttpGlideUrlLoader}s that share one model cache.
      */
-    public static class O000000o_3 implements ModelLoaderFactory<GlideUrl, InputStream> {
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * One cache of 500 entries is shared by every loader this factory builds.
          */
-        private final ModelCache<GlideUrl, GlideUrl> O000000o = new ModelCache<>(500);
+        private final ModelCache<GlideUrl, GlideUrl> modelCache = new ModelCache<>(500);
 
         @NonNull
         @Override
         public ModelLoader<GlideUrl, InputStream> build(
                 MultiModelLoaderFactory multiFactory) {
-            return new HttpGlideUrlLoader(O000000o);
+            return new HttpGlideUrlLoader(modelCache);
         }
 
         @Override

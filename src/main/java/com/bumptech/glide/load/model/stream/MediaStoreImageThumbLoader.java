@@ -14,13 +14,13 @@ import java.io.InputStream;
 /**
  * Loads InputStreams for media store Uris, only when the requested size passes the size check.
  */
-public class O00000o0_2 implements ModelLoader<Uri, InputStream> {
-    private final Context O000000o;
+public class MediaStoreImageThumbLoader implements ModelLoader<Uri, InputStream> {
+    private final Context context;
 
-    public O00000o0_2(Context context) {
+    public MediaStoreImageThumbLoader(Context context) {
         // Only the application context is kept, so the loader does not hold on to a shorter-lived
         // one.
-        this.O000000o = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class O00000o0_2 implements ModelLoader<Uri, InputStream> {
         // When the size check fails, this loader gives no data and returns null.
         if (com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isThumbnailSize(width, height)) {
             return new LoadData<>(new com.bumptech.glide.signature.ObjectKey(uri),
-                    com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildImageFetcher(O000000o, uri));
+                    com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildImageFetcher(context, uri));
         }
         return null;
     }
@@ -42,20 +42,20 @@ public class O00000o0_2 implements ModelLoader<Uri, InputStream> {
     }
 
     /**
-     * Builds {@link O00000o0_2}s for the given context.
+     * Builds {@link MediaStoreImageThumbLoader}s for the given context.
      */
-    public static class O000000o_2 implements ModelLoaderFactory<Uri, InputStream> {
-        private final Context O000000o;
+    public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
+        private final Context context;
 
-        public O000000o_2(Context context) {
+        public Factory(Context context) {
             // Stored as given. Each loader built from it switches to the application context.
-            this.O000000o = context;
+            this.context = context;
         }
 
         @NonNull
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
-            return new O00000o0_2(O000000o);
+            return new MediaStoreImageThumbLoader(context);
         }
 
         @Override

@@ -19,18 +19,18 @@ import java.util.Set;
  * Translates standard http and https {@link Uri}s to {@link GlideUrl}s and passes them on to the
  * wrapped loader.
  */
-public class O00000Oo_2 implements ModelLoader<Uri, InputStream> {
+public class HttpUriLoader implements ModelLoader<Uri, InputStream> {
     /**
      * Matching is exact and case-sensitive. A Uri with no scheme gives null, which is never
      * contained.
      */
-    private static final Set<String> O000000o = Collections.unmodifiableSet(new HashSet<>(
+    private static final Set<String> SCHEMES = Collections.unmodifiableSet(new HashSet<>(
             Arrays.asList("http", "https")));
 
-    private final ModelLoader<GlideUrl, InputStream> O00000Oo;
+    private final ModelLoader<GlideUrl, InputStream> urlLoader;
 
-    public O00000Oo_2(ModelLoader<GlideUrl, InputStream> urlLoader) {
-        this.O00000Oo = urlLoader;
+    public HttpUriLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
+        this.urlLoader = urlLoader;
     }
 
     @Override
@@ -38,25 +38,25 @@ public class O00000Oo_2 implements ModelLoader<Uri, InputStream> {
                                           @NonNull Options options) {
         // The full string, query and fragment included, becomes the GlideUrl. Size and options
         // pass through unchanged.
-        return O00000Oo.buildLoadData(new GlideUrl(uri.toString()), width, height, options);
+        return urlLoader.buildLoadData(new GlideUrl(uri.toString()), width, height, options);
     }
 
     @Override
     public boolean handles(@NonNull Uri uri) {
-        return O000000o.contains(uri.getScheme());
+        return SCHEMES.contains(uri.getScheme());
     }
 
     /**
-     * Builds {@link O00000Oo_2}s around the registered {@link GlideUrl} loader.
+     * Builds {@link HttpUriLoader}s around the registered {@link GlideUrl} loader.
      */
-    public static class O000000o_2 implements ModelLoaderFactory<Uri, InputStream> {
+    public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
 
         @NonNull
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // The delegate is whatever loader is registered for GlideUrl to InputStream, resolved
             // when this loader is built.
-            return new O00000Oo_2(
+            return new HttpUriLoader(
                     multiFactory.build(GlideUrl.class, InputStream.class));
         }
 

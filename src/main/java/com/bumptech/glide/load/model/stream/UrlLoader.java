@@ -14,12 +14,12 @@ import java.net.URL;
 /**
  * Wraps a {@link GlideUrl} loader so that it handles {@link URL} model objects.
  */
-public class O0000O0o_2 implements ModelLoader<URL, InputStream> {
+public class UrlLoader implements ModelLoader<URL, InputStream> {
 
-    private final ModelLoader<GlideUrl, InputStream> O000000o;
+    private final ModelLoader<GlideUrl, InputStream> glideUrlLoader;
 
-    public O0000O0o_2(ModelLoader<GlideUrl, InputStream> urlLoader) {
-        this.O000000o = urlLoader;
+    public UrlLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
+        this.glideUrlLoader = urlLoader;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class O0000O0o_2 implements ModelLoader<URL, InputStream> {
                                           @NonNull Options options) {
         // A new GlideUrl is made per call. The delegate's cache, if it has one, may replace it
         // with an equal instance.
-        return O000000o.buildLoadData(new GlideUrl(model), width, height, options);
+        return glideUrlLoader.buildLoadData(new GlideUrl(model), width, height, options);
     }
 
     @Override
@@ -37,15 +37,15 @@ public class O0000O0o_2 implements ModelLoader<URL, InputStream> {
     }
 
     /**
-     * Builds {@link O0000O0o_2}s around the registered {@link GlideUrl} loader.
+     * Builds {@link UrlLoader}s around the registered {@link GlideUrl} loader.
      */
-    public static class O000000o_2 implements ModelLoaderFactory<URL, InputStream> {
+    public static class StreamFactory implements ModelLoaderFactory<URL, InputStream> {
 
         @NonNull
         @Override
         public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // Delegates to the registered GlideUrl to InputStream loader.
-            return new O0000O0o_2(
+            return new UrlLoader(
                     multiFactory.build(GlideUrl.class, InputStream.class));
         }
 

@@ -16,12 +16,12 @@ import java.io.InputStream;
 /**
  * Loads InputStreams for media store Uris when the size check passes and the frame option is -1.
  */
-public class O00000o_2 implements ModelLoader<Uri, InputStream> {
-    private final Context O000000o;
+public class MediaStoreVideoThumbLoader implements ModelLoader<Uri, InputStream> {
+    private final Context context;
 
-    public O00000o_2(Context context) {
+    public MediaStoreVideoThumbLoader(Context context) {
         // Only the application context is kept, whatever context the caller passes.
-        this.O000000o = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     @Nullable
@@ -31,15 +31,15 @@ public class O00000o_2 implements ModelLoader<Uri, InputStream> {
         // Both the size check and the frame check must pass. Otherwise null is returned and no
         // data is loaded.
         if (com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isThumbnailSize(width, height)
-                && O000000o(options)) {
+                && isRequestingDefaultFrame(options)) {
             return new LoadData<>(new com.bumptech.glide.signature.ObjectKey(uri),
-                    com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildVideoFetcher(O000000o, uri));
+                    com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildVideoFetcher(context, uri));
         }
         return null;
     }
 
     // True only when the frame option is explicitly set to -1.
-    private boolean O000000o(Options options) {
+    private boolean isRequestingDefaultFrame(Options options) {
         // If get returns null the check fails. Only an exact -1 passes.
         Long frame = options.get(VideoDecoder.TARGET_FRAME);
         return frame != null && frame.longValue() == -1L;
@@ -47,26 +47,26 @@ public class O00000o_2 implements ModelLoader<Uri, InputStream> {
 
     @Override
     public boolean handles(@NonNull Uri uri) {
-        // This uses a different Uri check from O00000o0_2, so the two loaders may accept different
+        // This uses a different Uri check from MediaStoreImageThumbLoader, so the two loaders may accept different
         // Uris.
         return com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
     /**
-     * Builds {@link O00000o_2}s for the given context.
+     * Builds {@link MediaStoreVideoThumbLoader}s for the given context.
      */
-    public static class O000000o_2 implements ModelLoaderFactory<Uri, InputStream> {
-        private final Context O000000o;
+    public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
+        private final Context context;
 
-        public O000000o_2(Context context) {
+        public Factory(Context context) {
             // Stored as given. The loader converts it to the application context.
-            this.O000000o = context;
+            this.context = context;
         }
 
         @NonNull
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
-            return new O00000o_2(O000000o);
+            return new MediaStoreVideoThumbLoader(context);
         }
 
         @Override
