@@ -29,7 +29,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         handler = new Handler(Looper.getMainLooper());
         AppManager.getInstance().addActivity(this);
-        com.lzx.starrysky.O000000o.O000000o_2.O000000o().connect(this, this::onServiceBound);
+        com.lzx.starrysky.manager.MusicSessionConnection.getInstance().connect(this, this::onServiceBound);
     }
 
     /**

@@ -148,7 +148,7 @@ public class DownloadActivity extends BaseActivity implements LoaderManager.Load
             }
 
             private void playSong(final int position, View view) {
-                com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o(songs, position);
+                com.lzx.starrysky.manager.MusicManager.getInstance().playMusic(songs, position);
             }
 
             private void showMoreMenu(final SongInfo song, View view) {

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.lzx.starrysky.O000000o.O00000o0_2;
+import com.lzx.starrysky.manager.OnPlayerEventListener;
 import com.lzx.starrysky.model.SongInfo;
 import com.fendatia.musicgo.manager.CountdownTimer;
 import com.fendatia.musicgo.search.OnlineMusicFragment;
@@ -32,7 +32,7 @@ import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
  * The main screen: a drawer, an online music list, a play bar and a sliding player fragment.
  */
 public class MusicActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener,
-        ViewPager.OnPageChangeListener, View.OnClickListener, O00000o0_2, CountdownTimer.TickListener {
+        ViewPager.OnPageChangeListener, View.OnClickListener, OnPlayerEventListener, CountdownTimer.TickListener {
     @InjectId(R.id.drawer_layout)
     private DrawerLayout drawerLayout;
     @InjectId(R.id.navigation_view)
@@ -65,10 +65,10 @@ public class MusicActivity extends BaseActivity implements NavigationView.OnNavi
         // Undoes the registrations and listeners set up in onServiceBound.
         playBarPresenter.release();
         CountdownTimer.getInstance().setListener(null);
-        com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O00000Oo((O00000o0_2) this);
-        com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O00000oO(getApplicationContext());
-        if (com.lzx.starrysky.O000000o.O000000o_2.O000000o().O00000Oo()) {
-            com.lzx.starrysky.O000000o.O000000o_2.O000000o().O0000O0o();
+        com.lzx.starrysky.manager.MusicManager.getInstance().removePlayerEventListener(this);
+        com.lzx.starrysky.manager.MusicManager.getInstance().unregisterNoisyReceiver(getApplicationContext());
+        if (com.lzx.starrysky.manager.MusicSessionConnection.getInstance().isConnected()) {
+            com.lzx.starrysky.manager.MusicSessionConnection.getInstance().disconnect();
         }
         super.onDestroy();
     }
@@ -81,8 +81,8 @@ public class MusicActivity extends BaseActivity implements NavigationView.OnNavi
         navigationHandler = new OptionsMenuHandler(this);
         CountdownTimer.getInstance().setListener(this);
         handleNotificationIntent();
-        com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o((O00000o0_2) this);
-        com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O00000Oo(getApplicationContext());
+        com.lzx.starrysky.manager.MusicManager.getInstance().addPlayerEventListener(this);
+        com.lzx.starrysky.manager.MusicManager.getInstance().registerNoisyReceiver(getApplicationContext());
     }
 
     private void initNavigation() {
@@ -206,32 +206,32 @@ public class MusicActivity extends BaseActivity implements NavigationView.OnNavi
     }
 
     @Override
-    public void O00000Oo(SongInfo songInfo) {
+    public void onPlayCompletion(SongInfo songInfo) {
 
     }
 
     @Override
-    public void O00000o() {
+    public void onPlayerPause() {
 
     }
 
     @Override
-    public void O00000o0() {
+    public void onPlayerStart() {
 
     }
 
     @Override
-    public void O00000oO() {
+    public void onPlayerStop() {
 
     }
 
     @Override
-    public void O000000o(int errorCode, String errorMsg) {
+    public void onError(int errorCode, String errorMsg) {
 
     }
 
     @Override
-    public void O000000o(SongInfo info) {
+    public void onMusicSwitch(SongInfo info) {
         // The cover is updated only once initNavigation has inflated the header view.
         if (currentCoverView != null && info != null) {
 
@@ -244,7 +244,7 @@ public class MusicActivity extends BaseActivity implements NavigationView.OnNavi
     }
 
     @Override
-    public void O00000oo() {
+    public void onBuffering() {
 
     }
 

@@ -517,7 +517,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
                 } else {
                     // When this check holds, the method returns early, and destroyInterstitial
                     // below is skipped as well.
-                    if (com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000o0()) {
+                    if (com.lzx.starrysky.manager.MusicManager.getInstance().isPlaying()) {
                         return;
                     }
 

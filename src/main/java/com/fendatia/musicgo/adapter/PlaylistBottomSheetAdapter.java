@@ -29,7 +29,7 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter
 
     private void onSongClick(SongInfo song, @NonNull View view) {
 
-        com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o(song);
+        com.lzx.starrysky.manager.MusicManager.getInstance().playMusicByInfo(song);
         // Rebinds every row so the playing indicator follows the clicked song.
         notifyDataSetChanged();
     }
@@ -76,10 +76,10 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter
         SongInfo song = songs.get(position);
 
         DebugLogger.log("PlayListBottomSheetAdapter", " onBindViewHolder getPlayingPosition: " +
-                com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000Oo() + " position: " + position);
+                com.lzx.starrysky.manager.MusicManager.getInstance().getNowPlayingSongId() + " position: " + position);
 
         // INVISIBLE instead of GONE keeps the indicator's space, so rows keep the same layout.
-        holder.playingIndicator.setVisibility(song.getSongId().equals(com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000Oo())
+        holder.playingIndicator.setVisibility(song.getSongId().equals(com.lzx.starrysky.manager.MusicManager.getInstance().getNowPlayingSongId())
                 ? View.VISIBLE : View.INVISIBLE);
 
         holder.artistView.setText(song.getArtist());
@@ -127,10 +127,10 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter
         // 3 turns [A,B,C,D] into [A,C,D,B].
         SongInfo removeSong = songs.remove(fromPosition);
         songs.add(toPosition, removeSong);
-        // Passes the reordered list back, then calls O000000o(0), on the object from
-        // O00000Oo_2.O000000o().
-        com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o(songs);
-        com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o(0);
+        // Passes the reordered list back, then calls setShuffleMode(0), on the object from
+        // MusicManager.getInstance().
+        com.lzx.starrysky.manager.MusicManager.getInstance().updatePlayList(songs);
+        com.lzx.starrysky.manager.MusicManager.getInstance().setShuffleMode(0);
 
     }
 

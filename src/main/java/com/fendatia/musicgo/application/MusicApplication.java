@@ -44,7 +44,7 @@ public class MusicApplication extends Application {
         ToastUtils.init(this);
         DisplayUtils.init(this);
         DaoManager.getInstance().init(this);
-        com.lzx.starrysky.O000000o.O00000Oo_2.O000000o();
+        com.lzx.starrysky.manager.MusicManager.getInstance();
         org.O00000o.O000000o.O000000o.O0000o.O000000o(OkHttpFetcher.create(null));
         PlayNotifier.init(this);
         // Since Android 5 a receiver declared in the manifest gets headset keys only once registered.

@@ -47,7 +47,7 @@ public class CountdownTimer {
                     handler.postDelayed(this, 1000L);
                 } else {
                     AppManager.getInstance().finishAllActivities();
-                    com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O00000oO();
+                    com.lzx.starrysky.manager.MusicManager.getInstance().stopMusic();
                     getInstance().stopCountdown();
                 }
             } catch (Throwable e) {

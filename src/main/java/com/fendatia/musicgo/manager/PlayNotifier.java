@@ -10,8 +10,8 @@ import android.support.v4.app.NotificationCompat;
 
 import com.fendatia.musicgo.activity.MusicActivity;
 import com.fendatia.musicgo.application.MusicApplication;
-import com.lzx.starrysky.O000000o.O00000Oo_2;
-import com.lzx.starrysky.O000000o.O00000o0_2;
+import com.lzx.starrysky.manager.MusicManager;
+import com.lzx.starrysky.manager.OnPlayerEventListener;
 import com.lzx.starrysky.model.SongInfo;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
@@ -19,7 +19,7 @@ import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
  * While a song plays or is paused, shows one notification with its title and artist; a tap opens
  * the player page through MusicActivity's notification extra. It goes when playback stops.
  */
-public class PlayNotifier implements O00000o0_2 {
+public class PlayNotifier implements OnPlayerEventListener {
 
     private static final String CHANNEL_ID = "playback";
     private static final int NOTIFICATION_ID = 1;
@@ -30,7 +30,7 @@ public class PlayNotifier implements O00000o0_2 {
             manager(context).createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.notification_channel), NotificationManager.IMPORTANCE_LOW));
         }
-        O00000Oo_2.O000000o().O000000o(INSTANCE);
+        MusicManager.getInstance().addPlayerEventListener(INSTANCE);
     }
 
     private static NotificationManager manager(Context context) {
@@ -38,7 +38,7 @@ public class PlayNotifier implements O00000o0_2 {
     }
 
     private void show() {
-        SongInfo song = O00000Oo_2.O000000o().O0000Oo0();
+        SongInfo song = MusicManager.getInstance().getNowPlayingSongInfo();
         if (song == null) {
             return;
         }
@@ -59,37 +59,37 @@ public class PlayNotifier implements O00000o0_2 {
     }
 
     @Override
-    public void O000000o(SongInfo songInfo) {
+    public void onMusicSwitch(SongInfo songInfo) {
     }
 
     // Playback started.
     @Override
-    public void O00000o0() {
+    public void onPlayerStart() {
         show();
     }
 
     // Paused.
     @Override
-    public void O00000o() {
+    public void onPlayerPause() {
         show();
     }
 
     // Stopped: stop, the sleep timer's end, exit.
     @Override
-    public void O00000oO() {
+    public void onPlayerStop() {
         cancel();
     }
 
     @Override
-    public void O00000Oo(SongInfo songInfo) {
+    public void onPlayCompletion(SongInfo songInfo) {
     }
 
     @Override
-    public void O000000o(int code, String error) {
+    public void onError(int code, String error) {
         cancel();
     }
 
     @Override
-    public void O00000oo() {
+    public void onBuffering() {
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import com.lzx.starrysky.O000000o.O00000Oo_2;
+import com.lzx.starrysky.manager.MusicManager;
 
 public class RemoteControlReceiver extends BroadcastReceiver {
 
@@ -16,22 +16,22 @@ public class RemoteControlReceiver extends BroadcastReceiver {
         if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
             switch (event.getKeyCode()) {
                 // The headset button and all play or pause keys share one toggle. The result of
-                // O0000o0() picks between the two calls.
+                // isPlaying() picks between the two calls.
                 case KeyEvent.KEYCODE_HEADSETHOOK:
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                    if (O00000Oo_2.O000000o().O0000o0()) {
-                        O00000Oo_2.O000000o().O00000o0();
+                    if (MusicManager.getInstance().isPlaying()) {
+                        MusicManager.getInstance().pauseMusic();
                     } else {
-                        O00000Oo_2.O000000o().O00000o();
+                        MusicManager.getInstance().resumeMusic();
                     }
                     break;
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
-                    O00000Oo_2.O000000o().O00000oo();
+                    MusicManager.getInstance().skipToNext();
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                    O00000Oo_2.O000000o().O0000O0o();
+                    MusicManager.getInstance().skipToPrevious();
                     // Any other key code is ignored.
                     break;
             }

@@ -46,8 +46,8 @@ import java.util.List;
  * 播放界面
  */
 public class PlayFragment extends BaseFragment implements ViewPager.OnPageChangeListener,
-        View.OnClickListener, SeekBar.OnSeekBarChangeListener, com.lzx.starrysky.O000000o.O00000Oo_2.O000000o_2,
-        com.lzx.starrysky.O000000o.O00000o0_2 {
+        View.OnClickListener, SeekBar.OnSeekBarChangeListener, com.lzx.starrysky.manager.MusicManager.OnLoadingListener,
+        com.lzx.starrysky.manager.OnPlayerEventListener {
 
     @InjectId(value = R.id.ll_content)
     private LinearLayout contentLayout;
@@ -100,7 +100,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
     private AudioManager audioManager;
     private int lastProgress;
     private boolean isSeeking;
-    private com.lzx.starrysky.utils.O0000O0o_2 progressTimer;
+    private com.lzx.starrysky.utils.TimerTaskManager progressTimer;
 
     /**
      * -1 means the mode has not been read yet. switchPlayMode loads it from SettingsStore on the
@@ -119,7 +119,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
             ToastUtils.showToastRes(R.string.permission_text_tips);
             return;
         }
-        SongInfo info = com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000Oo0();
+        SongInfo info = com.lzx.starrysky.manager.MusicManager.getInstance().getNowPlayingSongInfo();
         if (info != null) {
             DownloadHelper.download(info);
         }
@@ -135,7 +135,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
         artistView.setText(info.getArtist());
         // The bar starts at the current position from the player, not at 0, while the buffered
         // part and the time label are reset.
-        progressBar.setProgress((int) com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000Ooo());
+        progressBar.setProgress((int) com.lzx.starrysky.manager.MusicManager.getInstance().getPlayingPosition());
         progressBar.setSecondaryProgress(0);
         // The next time label update is measured from 0, so any position of one second or more
         // shows at once.
@@ -143,7 +143,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
         currentTimeView.setText(R.string.play_time_start);
         updateDuration(info);
         loadCover(info);
-        if (com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000o0()) {
+        if (com.lzx.starrysky.manager.MusicManager.getInstance().isPlaying()) {
             playButton.setSelected(true);
             albumCoverView.startRotation();
         } else {
@@ -168,7 +168,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
             DebugLogger.log("player", " music == null ");
             return;
         }
-        long duration = com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000o0O();
+        long duration = com.lzx.starrysky.manager.MusicManager.getInstance().getDuration();
         DebugLogger.log("player", "updateTotalDuraiton duration " + duration);
         // A duration of 0 or less keeps the previous total time text and bar maximum.
         if (duration > 0) {
@@ -242,8 +242,8 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
         // The cover layout is inflated with no parent and is the only page of the ViewPager.
         View coverView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_play_page_cover, null);
         albumCoverView = (AlbumCoverView) coverView.findViewById(R.id.album_cover_view);
-        // The needle position follows O0000o0() once, at creation time.
-        albumCoverView.setNeedleUp(com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000o0());
+        // The needle position follows isPlaying() once, at creation time.
+        albumCoverView.setNeedleUp(com.lzx.starrysky.manager.MusicManager.getInstance().isPlaying());
         initAudioManager();
         pageViews = new ArrayList<>(1);
         pageViews.add(coverView);
@@ -257,17 +257,17 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
         switch (mode) {
             case 1:
                 modeButton.setImageResource(R.drawable.play_btn_loop_selector);
-                com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O00000Oo(2);
-                com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o(0);
+                com.lzx.starrysky.manager.MusicManager.getInstance().setRepeatMode(2);
+                com.lzx.starrysky.manager.MusicManager.getInstance().setShuffleMode(0);
                 break;
             case 2:
                 modeButton.setImageResource(R.drawable.play_btn_shuffle_selector);
-                com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o(1);
+                com.lzx.starrysky.manager.MusicManager.getInstance().setShuffleMode(1);
                 break;
             case 0:
                 modeButton.setImageResource(R.drawable.play_btn_one_selector);
-                com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O00000Oo(1);
-                com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o(0);
+                com.lzx.starrysky.manager.MusicManager.getInstance().setRepeatMode(1);
+                com.lzx.starrysky.manager.MusicManager.getInstance().setShuffleMode(0);
                 break;
             default:
                 break;
@@ -275,10 +275,10 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     private void togglePlayback() {
-        if (com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000o0()) {      // 切换播放状态
-            com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O00000o0();
+        if (com.lzx.starrysky.manager.MusicManager.getInstance().isPlaying()) {      // 切换播放状态
+            com.lzx.starrysky.manager.MusicManager.getInstance().pauseMusic();
         } else {
-            com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O00000o();
+            com.lzx.starrysky.manager.MusicManager.getInstance().resumeMusic();
         }
     }
 
@@ -288,11 +288,11 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     private void playPrevious() {
-        com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000O0o();
+        com.lzx.starrysky.manager.MusicManager.getInstance().skipToPrevious();
     }
 
     private void playNext() {
-        com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O00000oo();
+        com.lzx.starrysky.manager.MusicManager.getInstance().skipToNext();
     }
 
     private void switchPlayMode() {
@@ -333,14 +333,14 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
      * 刷新进度条
      */
     private void refreshProgress() {
-        long progress = com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000Ooo();
-        long duration = com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000o0O();
+        long progress = com.lzx.starrysky.manager.MusicManager.getInstance().getPlayingPosition();
+        long duration = com.lzx.starrysky.manager.MusicManager.getInstance().getDuration();
 
         // The maximum is reset and the total time refreshed only when the duration reported by the
         // player changes.
         if (progressBar.getMax() != duration) {
             progressBar.setMax((int) duration);
-            updateDuration(com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000Oo0());
+            updateDuration(com.lzx.starrysky.manager.MusicManager.getInstance().getNowPlayingSongInfo());
         }
         // While the user is dragging, timer ticks do not move the thumb.
         if (!isSeeking) {
@@ -349,7 +349,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void O000000o() {
+    public void onLoadingStart() {
         DebugLogger.log("PlayFragment", " onStartLoading >> ");
         // The null checks let this callback run even when the views were not bound.
         if (loadingBar != null) {
@@ -363,10 +363,10 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void O000000o(int errorCode, String errorMsg) {
+    public void onError(int errorCode, String errorMsg) {
         // This stops the timer and clears the bar, including setting its maximum to 0, so the next
         // refreshProgress sets the maximum again from the duration.
-        progressTimer.O00000Oo();
+        progressTimer.stopToUpdateProgress();
         playButton.setSelected(false);
         progressBar.setProgress(0);
         progressBar.setSecondaryProgress(0);
@@ -375,12 +375,12 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void O000000o(SongInfo info) {
+    public void onMusicSwitch(SongInfo info) {
         updateSongInfo(info);
     }
 
     @Override
-    public void O00000Oo() {
+    public void onLoadingFinish() {
         DebugLogger.log("PlayFragment", " onEndLoading >> ");
         if (loadingBar != null) {
             loadingBar.setVisibility(View.GONE);
@@ -393,9 +393,9 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void O00000Oo(SongInfo info) {
+    public void onPlayCompletion(SongInfo info) {
         DebugLogger.log("PlayFragment", "onPlayCompletion " + info);
-        progressTimer.O00000Oo();
+        progressTimer.stopToUpdateProgress();
         playButton.setSelected(false);
         progressBar.setProgress(0);
         progressBar.setSecondaryProgress(0);
@@ -404,33 +404,33 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void O00000o() {
+    public void onPlayerPause() {
         playButton.setSelected(false);
         albumCoverView.stopRotation();
-        progressTimer.O00000Oo();
+        progressTimer.stopToUpdateProgress();
     }
 
     @Override
-    public void O00000o0() {
+    public void onPlayerStart() {
         playButton.setSelected(true);
         albumCoverView.startRotation();
-        progressTimer.O000000o();
+        progressTimer.startToUpdateProgress();
     }
 
     /**
      * Only the timer is stopped here. The play button and cover rotation keep their state.
      */
     @Override
-    public void O00000oO() {
-        progressTimer.O00000Oo();
+    public void onPlayerStop() {
+        progressTimer.stopToUpdateProgress();
     }
 
     @Override
-    public void O00000oo() {
+    public void onBuffering() {
         // Secondary progress is updated only for a positive value, so a 0 never clears what is
         // already shown.
-        if (com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000OoO() > 0) {
-            progressBar.setSecondaryProgress((int) com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000OoO());
+        if (com.lzx.starrysky.manager.MusicManager.getInstance().getBufferedPosition() > 0) {
+            progressBar.setSecondaryProgress((int) com.lzx.starrysky.manager.MusicManager.getInstance().getBufferedPosition());
         }
     }
 
@@ -455,17 +455,17 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
         updateModeIcon();
         // Set before updateSongInfo, whose setClickable(false) for a local song it would undo.
         downloadButton.setOnClickListener(view -> onDownloadClick(view));
-        updateSongInfo(com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000Oo0());
-        com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o((com.lzx.starrysky.O000000o.O00000o0_2) this);
-        com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o((com.lzx.starrysky.O000000o.O00000Oo_2.O000000o_2) this);
-        progressTimer = new com.lzx.starrysky.utils.O0000O0o_2();
-        progressTimer.O000000o(() -> {
+        updateSongInfo(com.lzx.starrysky.manager.MusicManager.getInstance().getNowPlayingSongInfo());
+        com.lzx.starrysky.manager.MusicManager.getInstance().addPlayerEventListener(this);
+        com.lzx.starrysky.manager.MusicManager.getInstance().setOnLoadingListener(this);
+        progressTimer = new com.lzx.starrysky.utils.TimerTaskManager();
+        progressTimer.setUpdateProgressTask(() -> {
             refreshProgress();
         });
-        // The timer starts here only if O0000o0() is already true. Otherwise O00000o0 starts it
+        // The timer starts here only if isPlaying() is already true. Otherwise onPlayerStart starts it
         // later.
-        if (com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000o0()) {
-            progressTimer.O000000o();
+        if (com.lzx.starrysky.manager.MusicManager.getInstance().isPlaying()) {
+            progressTimer.startToUpdateProgress();
         }
     }
 
@@ -502,8 +502,8 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
     public void onDestroy() {
         // The timer is stopped and this fragment is removed from the player before the superclass
         // teardown.
-        progressTimer.O00000o0();
-        com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O00000Oo(this);
+        progressTimer.removeUpdateProgressTask();
+        com.lzx.starrysky.manager.MusicManager.getInstance().removePlayerEventListener(this);
         super.onDestroy();
     }
 
@@ -545,11 +545,11 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (seekBar == progressBar) {
             isSeeking = false;
-            // A seek is sent only when O0000o0() returns true. Otherwise the thumb jumps back to
+            // A seek is sent only when isPlaying() returns true. Otherwise the thumb jumps back to
             // 0.
-            if (com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O0000o0()) {
+            if (com.lzx.starrysky.manager.MusicManager.getInstance().isPlaying()) {
                 int progress = seekBar.getProgress();
-                com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o((long) progress);
+                com.lzx.starrysky.manager.MusicManager.getInstance().seekTo(progress);
             } else {
                 seekBar.setProgress(0);
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 
-import com.lzx.starrysky.O000000o.O00000Oo_2;
+import com.lzx.starrysky.manager.MusicManager;
 import com.fendatia.musicgo.activity.DownloadActivity;
 import com.fendatia.musicgo.activity.MusicActivity;
 import com.fendatia.musicgo.activity.SettingActivity;
@@ -96,7 +96,7 @@ public class OptionsMenuHandler {
                     break;
                 case R.id.action_exit:
                     activity.finish();
-                    O00000Oo_2.O000000o().O00000oO();
+                    MusicManager.getInstance().stopMusic();
                     return true;
                 default:
                     break;

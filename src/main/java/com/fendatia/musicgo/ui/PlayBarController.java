@@ -7,10 +7,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.lzx.starrysky.O000000o.O00000Oo_2;
-import com.lzx.starrysky.O000000o.O00000o0_2;
+import com.lzx.starrysky.manager.MusicManager;
+import com.lzx.starrysky.manager.OnPlayerEventListener;
 import com.lzx.starrysky.model.SongInfo;
-import com.lzx.starrysky.utils.O0000O0o_2;
+import com.lzx.starrysky.utils.TimerTaskManager;
 import com.fendatia.musicgo.application.MusicApplication;
 import com.fendatia.musicgo.utils.DebugLogger;
 import com.fendatia.musicgo.utils.ToastUtils;
@@ -21,7 +21,7 @@ import com.fendatia.musicgo.widget.PlaylistBottomFragment;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
 public class PlayBarController
-        implements View.OnClickListener, O00000Oo_2.O000000o_2, O00000o0_2 {
+        implements View.OnClickListener, MusicManager.OnLoadingListener, OnPlayerEventListener {
 
     @InjectId(value = R.id.iv_play_bar_cover)
     private ImageView coverView;
@@ -47,12 +47,12 @@ public class PlayBarController
     @InjectId(value = R.id.player_loading)
     private LoadingProgressBar loadingBar;
 
-    private O0000O0o_2 progressTask;
+    private TimerTaskManager progressTask;
 
     private AppCompatActivity activity;
 
     /**
-     * Wires up clicks, shows the current song, then registers this object on O00000Oo_2.O000000o()
+     * Wires up clicks, shows the current song, then registers this object on MusicManager.getInstance()
      * under both listener interfaces. Call release() to undo these registrations.
      */
     public PlayBarController(View view, AppCompatActivity activity) {
@@ -64,16 +64,16 @@ public class PlayBarController
 
         // Draws the current song before the listeners are attached, so the bar is filled in right
         // away. A null song leaves the views as they are.
-        O000000o(O00000Oo_2.O000000o().O0000Oo0());
-        O00000Oo_2.O000000o().O000000o((O00000o0_2)this);
-        O00000Oo_2.O000000o().O000000o((O00000Oo_2.O000000o_2) this);
+        onMusicSwitch(MusicManager.getInstance().getNowPlayingSongInfo());
+        MusicManager.getInstance().addPlayerEventListener(this);
+        MusicManager.getInstance().setOnLoadingListener(this);
 
-        progressTask = new O0000O0o_2();
-        progressTask.O000000o(() -> updateProgress());
-        // The progress task is started here only if O0000o0() is already true. Otherwise it waits
-        // for the O00000o0() callback.
-        if (O00000Oo_2.O000000o().O0000o0()) {
-            progressTask.O000000o();
+        progressTask = new TimerTaskManager();
+        progressTask.setUpdateProgressTask(() -> updateProgress());
+        // The progress task is started here only if isPlaying() is already true. Otherwise it waits
+        // for the onPlayerStart() callback.
+        if (MusicManager.getInstance().isPlaying()) {
+            progressTask.startToUpdateProgress();
         }
     }
 
@@ -82,12 +82,12 @@ public class PlayBarController
      * within the int range show correctly.
      */
     private void updateProgress() {
-        long position = O00000Oo_2.O000000o().O0000Ooo();
-        long duration = O00000Oo_2.O000000o().O0000o0O();
+        long position = MusicManager.getInstance().getPlayingPosition();
+        long duration = MusicManager.getInstance().getDuration();
         DebugLogger.logError("ControlPanel", " setUpdateProgressTask " +
                 "duration " + duration + " position: "
                 + position + " real getDuration: " +
-                O00000Oo_2.O000000o().O0000o0O());
+                MusicManager.getInstance().getDuration());
         // The maximum is reset only when the duration changes, not on every tick.
         if (progressBar.getMax() != duration) {
             progressBar.setMax((int) duration);
@@ -97,7 +97,7 @@ public class PlayBarController
 
     // Loading started: show the loading indicator instead of the play button.
     @Override
-    public void O000000o() {
+    public void onLoadingStart() {
         DebugLogger.log("ControlPanel", " onStartLoading >> ");
         if (loadingBar != null) {
             loadingBar.setVisibility(View.VISIBLE);
@@ -110,33 +110,33 @@ public class PlayBarController
 
     // Playback started.
     @Override
-    public void O00000o0() {
+    public void onPlayerStart() {
         DebugLogger.log("ControlPanel", " onPlayerStart >> ");
         // Clears the loading state first, so the play button is visible and enabled again before
         // it is marked selected.
-        O00000Oo();
+        onLoadingFinish();
         playButton.setSelected(true);
-        progressTask.O000000o();
+        progressTask.startToUpdateProgress();
     }
 
     @Override
-    public void O00000o() {
+    public void onPlayerPause() {
         playButton.setSelected(false);
-        progressTask.O00000Oo();
+        progressTask.stopToUpdateProgress();
     }
 
-    @Override public void O00000oo() {
+    @Override public void onBuffering() {
 
     }
 
     @Override
-    public void O00000oO() {
-        progressTask.O00000Oo();
+    public void onPlayerStop() {
+        progressTask.stopToUpdateProgress();
     }
 
     // Loading finished: hide the loading indicator and show the play button again.
     @Override
-    public void O00000Oo() {
+    public void onLoadingFinish() {
         if (loadingBar != null) {
             loadingBar.setVisibility(View.GONE);
         }
@@ -148,7 +148,7 @@ public class PlayBarController
 
     // Current song changed.
     @Override
-    public void O000000o(SongInfo info) {
+    public void onMusicSwitch(SongInfo info) {
         DebugLogger.log("ControlPanel", "onMusicSwitch >>> " + info);
         if (info == null) {
             return;
@@ -157,23 +157,23 @@ public class PlayBarController
                 .apply(RequestOptions.placeholderOf(R.drawable.default_cover)).into(coverView);
         titleView.setText(info.getSongName());
         artistView.setText(info.getArtist());
-        playButton.setSelected(O00000Oo_2.O000000o().O0000o0());
-        long duration = O00000Oo_2.O000000o().O0000o0O();
+        playButton.setSelected(MusicManager.getInstance().isPlaying());
+        long duration = MusicManager.getInstance().getDuration();
         progressBar.setMax((int) duration);
-        progressBar.setProgress((int) O00000Oo_2.O000000o().O0000Ooo());
+        progressBar.setProgress((int) MusicManager.getInstance().getPlayingPosition());
     }
 
     @Override
-    public void O00000Oo(SongInfo songInfo) {
-        progressTask.O00000Oo();
+    public void onPlayCompletion(SongInfo songInfo) {
+        progressTask.stopToUpdateProgress();
         playButton.setSelected(false);
         progressBar.setProgress(0);
         progressBar.setMax(0);
     }
 
     @Override
-    public void O000000o(int code, String error) {
-        progressTask.O00000Oo();
+    public void onError(int code, String error) {
+        progressTask.stopToUpdateProgress();
         ToastUtils.showToastRes(R.string.play_error_tips);
         playButton.setSelected(false);
         progressBar.setProgress(0);
@@ -185,9 +185,9 @@ public class PlayBarController
      * listener is cleared by passing null.
      */
     public void release() {
-        progressTask.O00000o0();
-        O00000Oo_2.O000000o().O00000Oo(this);
-        O00000Oo_2.O000000o().O000000o((O00000Oo_2.O000000o_2) null);
+        progressTask.removeUpdateProgressTask();
+        MusicManager.getInstance().removePlayerEventListener(this);
+        MusicManager.getInstance().setOnLoadingListener((MusicManager.OnLoadingListener) null);
     }
 
     @SuppressWarnings("all")
@@ -195,16 +195,16 @@ public class PlayBarController
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_play_bar_play:
-                // Uses the same O0000o0() check that sets the play button's selected state. The
-                // button therefore acts as a toggle between O00000o0() and O00000o().
-                if (O00000Oo_2.O000000o().O0000o0()) {
-                    O00000Oo_2.O000000o().O00000o0();
+                // Uses the same isPlaying() check that sets the play button's selected state. The
+                // button therefore acts as a toggle between pauseMusic() and resumeMusic().
+                if (MusicManager.getInstance().isPlaying()) {
+                    MusicManager.getInstance().pauseMusic();
                 } else {
-                    O00000Oo_2.O000000o().O00000o();
+                    MusicManager.getInstance().resumeMusic();
                 }
                 break;
             case R.id.iv_play_bar_next:
-                O00000Oo_2.O000000o().O00000oo();
+                MusicManager.getInstance().skipToNext();
                 break;
             case R.id.v_play_bar_playlist:
                 PlaylistBottomFragment fragment = PlaylistBottomFragment.newInstance();

@@ -55,7 +55,7 @@ public class DownloadDialogFragment extends BaseBottomSheetDialog {
     }
 
     private void play() {
-        com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().O000000o(songs, position);
+        com.lzx.starrysky.manager.MusicManager.getInstance().playMusic(songs, position);
         dismiss();
     }
 

@@ -33,7 +33,7 @@ public class PlaylistBottomFragment extends BaseBottomSheetDialog {
         RecyclerView recyclerView = contentView.findViewById(R.id.rv_playlist);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The player hands out a copy, which the adapter reorders and gives back to the player.
-        List<SongInfo> songs = com.lzx.starrysky.O000000o.O00000Oo_2.O000000o().getPlayList();
+        List<SongInfo> songs = com.lzx.starrysky.manager.MusicManager.getInstance().getPlayList();
         dragDropManager = new RecyclerViewDragDropManager();
         recyclerView.setAdapter(dragDropManager.createWrappedAdapter(new PlaylistBottomSheetAdapter(songs)));
         dragDropManager.attachRecyclerView(recyclerView);

@@ -17,7 +17,7 @@ import com.fendatia.musicgo.application.MusicApplication;
 import com.fendatia.musicgo.musicarchive.MusicArchiveClient;
 import com.fendatia.musicgo.storage.db.DaoManager;
 import com.fendatia.musicgo.utils.SongStore;
-import com.lzx.starrysky.O000000o.O00000Oo_2;
+import com.lzx.starrysky.manager.MusicManager;
 import com.lzx.starrysky.model.SongInfo;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
@@ -64,7 +64,7 @@ public class DownloadActivityTest extends AppRun {
         View row = list.getChildAt(1);
         String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
         row.performClick();
-        SongInfo playing = O00000Oo_2.O000000o().O0000Oo0();
+        SongInfo playing = MusicManager.getInstance().getNowPlayingSongInfo();
         assertEquals(title, playing.getSongName());
         File file = new File(playing.getSongUrl());
         assertTrue(file.length() > 0);

@@ -48,7 +48,7 @@ public class DrawerTest extends PlayerRun {
         timer(1);
         idleFor(630);
         assertTrue(activity.isFinishing() && settings.isFinishing());
-        assertFalse(player().O0000o0());
+        assertFalse(player().isPlaying());
     }
 
     @Test
@@ -56,6 +56,6 @@ public class DrawerTest extends PlayerRun {
         playChart(0);
         drawer().getMenu().performIdentifierAction(R.id.action_exit, 0);
         assertTrue(activity.isFinishing());
-        assertFalse(player().O0000o0());
+        assertFalse(player().isPlaying());
     }
 }

@@ -20,11 +20,11 @@ public class MediaButtonsTest extends PlayerRun {
     public void mediaKeysTogglePlaybackAndSkip() {
         playChart(1);
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
-        assertFalse(player().O0000o0());
+        assertFalse(player().isPlaying());
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
-        assertFalse(player().O0000o0());
+        assertFalse(player().isPlaying());
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-        assertTrue(player().O0000o0());
+        assertTrue(player().isPlaying());
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT);
         awaitSong(title(2));
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PREVIOUS);

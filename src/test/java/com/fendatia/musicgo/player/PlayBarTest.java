@@ -28,15 +28,15 @@ public class PlayBarTest extends PlayerRun {
         ImageView cover = activity.findViewById(R.id.iv_play_bar_cover), play = activity.findViewById(R.id.iv_play_bar_play);
         ProgressBar progress = activity.findViewById(R.id.pb_play_bar);
         assertEquals(title(1), title.getText().toString());
-        assertEquals(player().O0000Oo0().getArtist(), ((TextView) activity.findViewById(R.id.tv_play_bar_artist)).getText().toString());
+        assertEquals(player().getNowPlayingSongInfo().getArtist(), ((TextView) activity.findViewById(R.id.tv_play_bar_artist)).getText().toString());
         assertTrue(waitFor(() -> cover.getDrawable() instanceof BitmapDrawable, 20000));
         idleFor(3);
         assertEquals(180000, progress.getMax());
         assertTrue(progress.getProgress() >= 3000);
         play.performClick();
-        assertFalse(player().O0000o0() || play.isSelected());
+        assertFalse(player().isPlaying() || play.isSelected());
         play.performClick();
-        assertTrue(player().O0000o0() && play.isSelected());
+        assertTrue(player().isPlaying() && play.isSelected());
         activity.findViewById(R.id.iv_play_bar_next).performClick();
         awaitSong(title(2));
         assertEquals(title(2), title.getText().toString());

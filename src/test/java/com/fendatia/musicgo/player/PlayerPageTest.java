@@ -35,7 +35,7 @@ public class PlayerPageTest extends PlayerRun {
         PlayFragment page = openPage();
         View v = page.getView();
         assertEquals(title(1), ((TextView) v.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(player().O0000Oo0().getArtist(), ((TextView) v.findViewById(R.id.tv_artist)).getText().toString());
+        assertEquals(player().getNowPlayingSongInfo().getArtist(), ((TextView) v.findViewById(R.id.tv_artist)).getText().toString());
         assertEquals("3:00", ((TextView) v.findViewById(R.id.tv_total_time)).getText().toString());
         ImageView bg = v.findViewById(R.id.iv_play_page_bg);
         assertTrue(waitFor(() -> bg.getDrawable() instanceof BitmapDrawable, 20000));
@@ -48,7 +48,7 @@ public class PlayerPageTest extends PlayerRun {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle(50);
-        assertEquals(90000, player().O0000Ooo(), 2000);
+        assertEquals(90000, player().getPlayingPosition(), 2000);
 
         v.findViewById(R.id.iv_next).performClick();
         awaitSong(title(2));

@@ -37,7 +37,7 @@ public class PlayerRulesTest extends PlayerRun {
         awaitSong(start);
         idleFor(181);
         awaitSong(start);
-        assertTrue(player().O0000Ooo() < 5000);
+        assertTrue(player().getPlayingPosition() < 5000);
         mode.performClick();
         assertEquals(activity.getString(R.string.mode_loop), toast());
         prev.performClick();
@@ -61,15 +61,15 @@ public class PlayerRulesTest extends PlayerRun {
         awaitSong(end);
         mode.performClick();
         next.performClick();
-        assertTrue(waitFor(() -> player().O0000o0() && !playing().equals(end), 20000));
+        assertTrue(waitFor(() -> player().isPlaying() && !playing().equals(end), 20000));
     }
 
     // A moved row lands at its target in the player's queue, and the move turns shuffle off.
     @Test
     public void moveReordersQueueAndTurnsShuffleOff() {
         playChart(0);
-        player().O000000o(1);
-        player().O00000Oo(1);
+        player().setShuffleMode(1);
+        player().setRepeatMode(1);
         List<String> before = Arrays.asList(title(0), title(1), title(2), title(3));
         PlaylistBottomSheetAdapter adapter = new PlaylistBottomSheetAdapter(player().getPlayList());
         adapter.onMoveItem(1, 3);

@@ -9,7 +9,7 @@ import com.fendatia.musicgo.AppRun;
 import com.fendatia.musicgo.activity.MusicActivity;
 import com.fendatia.musicgo.search.PlayFragment;
 import com.fendatia.musicgo.widget.DownloadDialogFragment;
-import com.lzx.starrysky.O000000o.O00000Oo_2;
+import com.lzx.starrysky.manager.MusicManager;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
 import org.junit.Before;
@@ -28,17 +28,17 @@ public abstract class PlayerRun extends AppRun {
 
     @Before
     public void freshPlayer() {
-        player().O00000oO();
-        player().O000000o(0);
-        player().O00000Oo(2);
+        player().stopMusic();
+        player().setShuffleMode(0);
+        player().setRepeatMode(2);
     }
 
-    static O00000Oo_2 player() {
-        return O00000Oo_2.O000000o();
+    static MusicManager player() {
+        return MusicManager.getInstance();
     }
 
     static String playing() {
-        return player().O0000Oo0().getSongName();
+        return player().getNowPlayingSongInfo().getSongName();
     }
 
     static String toast() {
@@ -58,7 +58,7 @@ public abstract class PlayerRun extends AppRun {
     }
 
     void awaitSong(String song) {
-        assertTrue(song, waitFor(() -> player().O0000o0() && playing().equals(song), 20000));
+        assertTrue(song, waitFor(() -> player().isPlaying() && playing().equals(song), 20000));
     }
 
     void playChart(int row) {

@@ -22,7 +22,7 @@ import com.fendatia.musicgo.utils.CacheManager;
 import com.fendatia.musicgo.utils.SongStore;
 import com.fendatia.musicgo.widget.DownloadDialogFragment;
 import com.google.gson.Gson;
-import com.lzx.starrysky.O000000o.O00000Oo_2;
+import com.lzx.starrysky.manager.MusicManager;
 import com.lzx.starrysky.model.SongInfo;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
@@ -124,8 +124,8 @@ public class OnlineMusicFragmentTest extends AppRun {
         DownloadDialogFragment sheet = openSheet(1);
         assertEquals(title, text(sheet.getDialog().getWindow().getDecorView(), R.id.tv_title));
         sheet.getDialog().findViewById(R.id.tv_play).performClick();
-        O00000Oo_2 player = O00000Oo_2.O000000o();
-        assertEquals(title, player.O0000Oo0().getSongName());
+        MusicManager player = MusicManager.getInstance();
+        assertEquals(title, player.getNowPlayingSongInfo().getSongName());
         assertEquals(list.getAdapter().getItemCount(), player.getPlayList().size());
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int[] told = {0};

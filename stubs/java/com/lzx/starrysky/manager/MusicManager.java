@@ -2,7 +2,7 @@
 // served by Maven Central. It keeps a play list and plays it over android.media.MediaPlayer, one
 // player per song. Modes take PlaybackStateCompat's values: repeat none 0, one 1, all 2; shuffle
 // none 0, all 1. Listeners are told on the main thread.
-package com.lzx.starrysky.O000000o;
+package com.lzx.starrysky.manager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -20,21 +20,21 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class O00000Oo_2 {
+public class MusicManager {
 
     // Loading listener: a song starts and ends preparing.
-    public interface O000000o_2 {
-        void O000000o();
+    public interface OnLoadingListener {
+        void onLoadingStart();
 
-        void O00000Oo();
+        void onLoadingFinish();
     }
 
-    private static final O00000Oo_2 INSTANCE = new O00000Oo_2();
+    private static final MusicManager INSTANCE = new MusicManager();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<O00000o0_2> listeners = new CopyOnWriteArrayList<>();
+    private final List<OnPlayerEventListener> listeners = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
-    private O000000o_2 loadingListener;
+    private OnLoadingListener loadingListener;
 
     private List<SongInfo> playList = new ArrayList<>();
     private SongInfo current;
@@ -51,24 +51,24 @@ public class O00000Oo_2 {
     private final BroadcastReceiver noisyReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            O00000o0();
+            pauseMusic();
         }
     };
     // The context it is registered with: a new application (each Robolectric test has one) registers anew.
     private Context receiverContext;
 
-    public static O00000Oo_2 O000000o() {
+    public static MusicManager getInstance() {
         return INSTANCE;
     }
 
     // Plays the list from the given index.
-    public void O000000o(List<SongInfo> songs, int index) {
+    public void playMusic(List<SongInfo> songs, int index) {
         playList = new ArrayList<>(songs);
         play(index);
     }
 
     // Plays one song: its place in the list, or added at the end.
-    public void O000000o(SongInfo song) {
+    public void playMusicByInfo(SongInfo song) {
         int i = playList.indexOf(song);
         if (i < 0) {
             playList.add(song);
@@ -78,7 +78,7 @@ public class O00000Oo_2 {
     }
 
     // Replaces the list; the current song keeps playing.
-    public void O000000o(List<SongInfo> songs) {
+    public void updatePlayList(List<SongInfo> songs) {
         playList = new ArrayList<>(songs);
         index = playList.indexOf(current);
     }
@@ -88,21 +88,21 @@ public class O00000Oo_2 {
     }
 
     // Pause.
-    public void O00000o0() {
+    public void pauseMusic() {
         if (playing) {
             player.pause();
             playing = false;
-            notifyListeners(l -> l.O00000o());
+            notifyListeners(l -> l.onPlayerPause());
         }
     }
 
     // Play or resume.
-    public void O00000o() {
+    public void resumeMusic() {
         if (prepared) {
             if (!playing) {
                 player.start();
                 playing = true;
-                notifyListeners(l -> l.O00000o0());
+                notifyListeners(l -> l.onPlayerStart());
             }
         } else if (player == null && current != null) {
             start(current);
@@ -110,7 +110,7 @@ public class O00000Oo_2 {
     }
 
     // Next.
-    public void O00000oo() {
+    public void skipToNext() {
         int i = pick(1);
         if (i >= 0) {
             play(i);
@@ -118,7 +118,7 @@ public class O00000Oo_2 {
     }
 
     // Previous.
-    public void O0000O0o() {
+    public void skipToPrevious() {
         int i = pick(-1);
         if (i >= 0) {
             play(i);
@@ -126,7 +126,7 @@ public class O00000Oo_2 {
     }
 
     // Stop.
-    public void O00000oO() {
+    public void stopMusic() {
         if (player == null) {
             return;
         }
@@ -135,80 +135,80 @@ public class O00000Oo_2 {
         if (wasLoading) {
             notifyLoading(false);
         }
-        notifyListeners(l -> l.O00000oO());
+        notifyListeners(l -> l.onPlayerStop());
     }
 
     // Seek to a position in ms.
-    public void O000000o(long position) {
+    public void seekTo(long position) {
         if (prepared) {
             player.seekTo((int) position);
         }
     }
 
     // Repeat mode.
-    public void O00000Oo(int mode) {
+    public void setRepeatMode(int mode) {
         repeatMode = mode;
     }
 
     // Shuffle mode.
-    public void O000000o(int mode) {
+    public void setShuffleMode(int mode) {
         shuffleMode = mode;
     }
 
     // Is playing.
-    public boolean O0000o0() {
+    public boolean isPlaying() {
         return playing;
     }
 
     // Position in ms.
-    public long O0000Ooo() {
+    public long getPlayingPosition() {
         return prepared ? player.getCurrentPosition() : 0;
     }
 
     // Duration in ms.
-    public long O0000o0O() {
+    public long getDuration() {
         return prepared ? player.getDuration() : 0;
     }
 
     // Buffered part in ms.
-    public long O0000OoO() {
-        return O0000o0O() * bufferedPercent / 100;
+    public long getBufferedPosition() {
+        return getDuration() * bufferedPercent / 100;
     }
 
     // Current song, or null.
-    public SongInfo O0000Oo0() {
+    public SongInfo getNowPlayingSongInfo() {
         return current;
     }
 
     // Current song's id, or "".
-    public String O0000Oo() {
+    public String getNowPlayingSongId() {
         return current != null ? current.getSongId() : "";
     }
 
-    public void O000000o(O00000o0_2 listener) {
+    public void addPlayerEventListener(OnPlayerEventListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void O00000Oo(O00000o0_2 listener) {
+    public void removePlayerEventListener(OnPlayerEventListener listener) {
         listeners.remove(listener);
     }
 
     // Loading listener; null clears it.
-    public void O000000o(O000000o_2 listener) {
+    public void setOnLoadingListener(OnLoadingListener listener) {
         loadingListener = listener;
     }
 
     // Registers what the player needs from the app context.
-    public void O00000Oo(Context context) {
+    public void registerNoisyReceiver(Context context) {
         if (receiverContext != context) {
             context.registerReceiver(noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
             receiverContext = context;
         }
     }
 
-    public void O00000oO(Context context) {
+    public void unregisterNoisyReceiver(Context context) {
         if (receiverContext == context) {
             context.unregisterReceiver(noisyReceiver);
             receiverContext = null;
@@ -247,7 +247,7 @@ public class O00000Oo_2 {
     private void start(SongInfo song) {
         release();
         current = song;
-        notifyListeners(l -> l.O000000o(song));
+        notifyListeners(l -> l.onMusicSwitch(song));
         notifyLoading(true);
         player = new MediaPlayer();
         player.setOnPreparedListener(this::onPrepared);
@@ -280,7 +280,7 @@ public class O00000Oo_2 {
         notifyLoading(false);
         mp.start();
         playing = true;
-        notifyListeners(l -> l.O00000o0());
+        notifyListeners(l -> l.onPlayerStart());
     }
 
     private void onCompletion(MediaPlayer mp) {
@@ -289,7 +289,7 @@ public class O00000Oo_2 {
         }
         playing = false;
         SongInfo song = current;
-        notifyListeners(l -> l.O00000Oo(song));
+        notifyListeners(l -> l.onPlayCompletion(song));
         if (repeatMode == 1) {
             start(song);
             return;
@@ -298,7 +298,7 @@ public class O00000Oo_2 {
         if (i >= 0) {
             play(i);
         } else {
-            O00000oO();
+            stopMusic();
         }
     }
 
@@ -308,7 +308,7 @@ public class O00000Oo_2 {
         }
         release();
         notifyLoading(false);
-        notifyListeners(l -> l.O000000o(what, "MediaPlayer error " + what + ", " + extra));
+        notifyListeners(l -> l.onError(what, "MediaPlayer error " + what + ", " + extra));
         return true;
     }
 
@@ -317,16 +317,16 @@ public class O00000Oo_2 {
             return;
         }
         bufferedPercent = percent;
-        notifyListeners(l -> l.O00000oo());
+        notifyListeners(l -> l.onBuffering());
     }
 
     private interface Event {
-        void send(O00000o0_2 listener);
+        void send(OnPlayerEventListener listener);
     }
 
     private void notifyListeners(Event event) {
         onMain(() -> {
-            for (O00000o0_2 listener : listeners) {
+            for (OnPlayerEventListener listener : listeners) {
                 event.send(listener);
             }
         });
@@ -334,12 +334,12 @@ public class O00000Oo_2 {
 
     private void notifyLoading(boolean start) {
         onMain(() -> {
-            O000000o_2 listener = loadingListener;
+            OnLoadingListener listener = loadingListener;
             if (listener != null) {
                 if (start) {
-                    listener.O000000o();
+                    listener.onLoadingStart();
                 } else {
-                    listener.O00000Oo();
+                    listener.onLoadingFinish();
                 }
             }
         });

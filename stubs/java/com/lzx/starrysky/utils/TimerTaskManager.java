@@ -5,7 +5,7 @@ package com.lzx.starrysky.utils;
 import android.os.Handler;
 import android.os.Looper;
 
-public class O0000O0o_2 {
+public class TimerTaskManager {
     private static final long PERIOD_MS = 1000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -21,24 +21,24 @@ public class O0000O0o_2 {
         }
     };
 
-    public void O000000o(Runnable task) {
+    public void setUpdateProgressTask(Runnable task) {
         this.task = task;
     }
 
     // Start; starting again restarts the count.
-    public void O000000o() {
+    public void startToUpdateProgress() {
         handler.removeCallbacks(tick);
         handler.post(tick);
     }
 
     // Stop.
-    public void O00000Oo() {
+    public void stopToUpdateProgress() {
         handler.removeCallbacks(tick);
     }
 
     // Stop and drop the task.
-    public void O00000o0() {
-        O00000Oo();
+    public void removeUpdateProgressTask() {
+        stopToUpdateProgress();
         task = null;
     }
 }

@@ -1,19 +1,19 @@
 // Stands in for StarrySky's connection to its player service (com.lzx.starrysky); the library is
 // not served by Maven Central. The player here runs in the app's process, so connecting is marking
 // the connection and telling the caller on the main thread.
-package com.lzx.starrysky.O000000o;
+package com.lzx.starrysky.manager;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class O000000o_2 {
-    private static final O000000o_2 INSTANCE = new O000000o_2();
+public class MusicSessionConnection {
+    private static final MusicSessionConnection INSTANCE = new MusicSessionConnection();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean connected;
 
-    public static O000000o_2 O000000o() {
+    public static MusicSessionConnection getInstance() {
         return INSTANCE;
     }
 
@@ -22,11 +22,11 @@ public class O000000o_2 {
         mainHandler.post(onConnected);
     }
 
-    public boolean O00000Oo() {
+    public boolean isConnected() {
         return connected;
     }
 
-    public void O0000O0o() {
+    public void disconnect() {
         connected = false;
     }
 }
