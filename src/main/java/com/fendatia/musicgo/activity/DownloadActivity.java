@@ -188,7 +188,7 @@ public class DownloadActivity extends BaseActivity implements LoaderManager.Load
                         if (songs.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                         }
-                        com.silencedut.taskscheduler.O0000O0o_2.O000000o().post(() -> deleteSong(song));
+                        com.silencedut.taskscheduler.TaskScheduler.getBackgroundHandler().post(() -> deleteSong(song));
                         break;
                     }
                     default: {

@@ -379,7 +379,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
             }
 
             //保存搜索历史
-            com.silencedut.taskscheduler.O0000O0o_2.O000000o(() -> saveSearchHistory(query));
+            com.silencedut.taskscheduler.TaskScheduler.execute(() -> saveSearchHistory(query));
         }
     }
 

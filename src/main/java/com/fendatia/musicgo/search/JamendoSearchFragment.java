@@ -13,7 +13,7 @@ import com.fendatia.musicgo.jamendo.JamendoApi;
 import com.fendatia.musicgo.model.JamendoModel;
 import com.fendatia.musicgo.utils.BaseAsyncLoader;
 import com.fendatia.musicgo.utils.DebugLogger;
-import com.silencedut.taskscheduler.O0000O0o_2;
+import com.silencedut.taskscheduler.TaskScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class JamendoSearchFragment extends SearchEngineFragment3 {
             try {
                 DebugLogger.log("SearchEngineFragment", " loadInBackground curOffset..." + fragment.offset);
                 if (fragment.searching)
-                    O0000O0o_2.O00000Oo(new Runnable() {
+                    TaskScheduler.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             fragment.showLoading();
@@ -93,7 +93,7 @@ public class JamendoSearchFragment extends SearchEngineFragment3 {
                 e.printStackTrace();
                 return null;
             } finally {
-                O0000O0o_2.O00000Oo(new Runnable() {
+                TaskScheduler.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         fragment.showSuccess();

@@ -71,7 +71,7 @@ public class OnlineMusicFragment extends Fragment {
     private static final String[] SONG_TYPES = {"NEW_SONG_TYPE", "POP_SONG_TYPE", "HOT_SONG_TYPE"};
     private com.zhy.adapter.recyclerview.CommonAdapter<SongInfo> mAdapter;
     private ArrayList<SongInfo> songInfos = new ArrayList<>();
-    private com.silencedut.taskscheduler.O00000o_2<MusicArchiveBean> loadMusicArchiveTask;
+    private com.silencedut.taskscheduler.Task<MusicArchiveBean> loadMusicArchiveTask;
     private Random random = new Random();
 
     private HeaderFooterAdapter wrapperAdapter;
@@ -93,7 +93,7 @@ public class OnlineMusicFragment extends Fragment {
         // The task's callback touches this fragment's views, so the pending task is handed off
         // when the view is destroyed.
         if(loadMusicArchiveTask != null) {
-            com.silencedut.taskscheduler.O0000O0o_2.O00000Oo(loadMusicArchiveTask);
+            com.silencedut.taskscheduler.TaskScheduler.cancelTask(loadMusicArchiveTask);
         }
     }
 
@@ -197,10 +197,10 @@ public class OnlineMusicFragment extends Fragment {
     }
 
     public void loadSongs(final String type){
-        // Any earlier task is handed to O0000O0o_2.O00000Oo before the field is overwritten, so
+        // Any earlier task is handed to TaskScheduler.cancelTask before the field is overwritten, so
         // the field only holds the latest task.
         if(loadMusicArchiveTask != null) {
-            com.silencedut.taskscheduler.O0000O0o_2.O00000Oo(loadMusicArchiveTask);
+            com.silencedut.taskscheduler.TaskScheduler.cancelTask(loadMusicArchiveTask);
         }
 
         // Preloading starts before the fetch, so an ad may be ready when results arrive.
@@ -208,11 +208,11 @@ public class OnlineMusicFragment extends Fragment {
             MopubAdManager.loadBigNativeAd();
         }
 
-        loadMusicArchiveTask = new com.silencedut.taskscheduler.O00000o_2<MusicArchiveBean>() {
+        loadMusicArchiveTask = new com.silencedut.taskscheduler.Task<MusicArchiveBean>() {
             // True when the result came from the cache, which then keeps its first expiry.
             private boolean fromCache;
 
-            @Override public MusicArchiveBean O00000Oo() throws InterruptedException {
+            @Override public MusicArchiveBean doInBackground() throws InterruptedException {
                 try {
                     // The cache is checked first, keyed by the chart type. A hit returns without
                     // any network request.
@@ -247,7 +247,7 @@ public class OnlineMusicFragment extends Fragment {
                 return null;
             }
 
-            @Override public void O000000o(MusicArchiveBean result) {
+            @Override public void onSuccess(MusicArchiveBean result) {
                 // The refresh spinner is stopped on both success and failure.
                 if(swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -290,7 +290,7 @@ public class OnlineMusicFragment extends Fragment {
                     wrapperAdapter.notifyDataSetChanged();
                     // A fetched chart is cached, posted separately after the list is already shown.
                     if (!fromCache) {
-                        com.silencedut.taskscheduler.O0000O0o_2.O000000o().post(() -> saveToCache(type, result));
+                        com.silencedut.taskscheduler.TaskScheduler.getBackgroundHandler().post(() -> saveToCache(type, result));
                     }
                 }
             }
@@ -302,6 +302,6 @@ public class OnlineMusicFragment extends Fragment {
             }
         };
 
-        com.silencedut.taskscheduler.O0000O0o_2.O000000o(loadMusicArchiveTask);
+        com.silencedut.taskscheduler.TaskScheduler.execute(loadMusicArchiveTask);
     }
 }

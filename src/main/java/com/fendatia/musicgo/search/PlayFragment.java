@@ -195,7 +195,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
                         // over through the task scheduler, and a null bitmap leaves the current
                         // cover in place.
                         if (drawable != null) {
-                            com.silencedut.taskscheduler.O0000O0o_2.O00000Oo(() -> {
+                            com.silencedut.taskscheduler.TaskScheduler.runOnUIThread(() -> {
                                 Bitmap b = ((BitmapDrawable) drawable).getBitmap();
                                 if (b != null) {
                                     albumCoverView.setCoverBitmap(b);

@@ -56,7 +56,7 @@ public class SearchEngineFragment2 extends SearchEngineFragment3 {
                 // The loading view is shown through the task scheduler, and only while searching
                 // is set.
                 if (fragment.searching) {
-                    com.silencedut.taskscheduler.O0000O0o_2.O00000Oo(new Runnable() {
+                    com.silencedut.taskscheduler.TaskScheduler.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             fragment.showLoading();
@@ -84,7 +84,7 @@ public class SearchEngineFragment2 extends SearchEngineFragment3 {
             } finally {
                 // This runs on every path past the query check, including errors, so the loading
                 // view is always replaced.
-                com.silencedut.taskscheduler.O0000O0o_2.O00000Oo(new Runnable() {
+                com.silencedut.taskscheduler.TaskScheduler.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         fragment.showSuccess();

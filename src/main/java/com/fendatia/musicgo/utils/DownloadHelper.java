@@ -12,14 +12,14 @@ import java.util.List;
 
 public class DownloadHelper {
     public static void download(final SongInfo song) {
-        com.silencedut.taskscheduler.O00000o_2 task;
+        com.silencedut.taskscheduler.Task task;
         // Only YTube and QQ songs need a URL resolved off the calling thread; any other song is
         // saved and logged at once and never reaches the scheduler.
         if (song instanceof YTubeModel) {
             ToastUtils.showToast("Parsing download address ...");
-            task = new com.silencedut.taskscheduler.O00000o_2() {
+            task = new com.silencedut.taskscheduler.Task() {
                 @Override
-                public Object O00000Oo() throws InterruptedException {
+                public Object doInBackground() throws InterruptedException {
                     // Stays empty when both stream lists are empty, so applyUrl saves nothing and
                     // shows the network error.
                     String url = "";
@@ -45,7 +45,7 @@ public class DownloadHelper {
                 }
 
                 @Override
-                public void O000000o(Object result) {
+                public void onSuccess(Object result) {
                     applyUrl((String) result);
                 }
 
@@ -65,9 +65,9 @@ public class DownloadHelper {
             };
         } else if (song instanceof QQMusicBean) {
             ToastUtils.showToast("Parsing download address ...");
-            task = new com.silencedut.taskscheduler.O00000o_2() {
+            task = new com.silencedut.taskscheduler.Task() {
                 @Override
-                public Object O00000Oo() throws InterruptedException {
+                public Object doInBackground() throws InterruptedException {
                     // fills in the song's URL on the song itself
                     QQMusicUrlResolver.resolveSongUrl(song);
                     // The same song instance is returned, now carrying whatever the resolver set
@@ -76,7 +76,7 @@ public class DownloadHelper {
                 }
 
                 @Override
-                public void O000000o(Object result) {
+                public void onSuccess(Object result) {
                     if (result != null) {
                         SongInfo info = (SongInfo) result;
                         SongStore.save(info);
@@ -90,6 +90,6 @@ public class DownloadHelper {
             // Returning here keeps the scheduling call below from seeing an unassigned task.
             return;
         }
-        com.silencedut.taskscheduler.O0000O0o_2.O000000o(task);
+        com.silencedut.taskscheduler.TaskScheduler.execute(task);
     }
 }

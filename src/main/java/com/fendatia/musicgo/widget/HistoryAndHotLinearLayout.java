@@ -16,8 +16,8 @@ import com.fendatia.musicgo.storage.db.SongRecord;
 import com.fendatia.musicgo.activity.SearchMusicActivity;
 import com.fendatia.musicgo.utils.AppUtils;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
-import com.silencedut.taskscheduler.O00000o_2;
-import com.silencedut.taskscheduler.O0000O0o_2;
+import com.silencedut.taskscheduler.Task;
+import com.silencedut.taskscheduler.TaskScheduler;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class HistoryAndHotLinearLayout extends LinearLayout{
     private List<String>hotKeywords;
     private List<SongRecord> historyList =  new ArrayList<>();
     private SearchMusicActivity activity;
-    private O00000o_2<List<SongRecord>> loadTask;
+    private Task<List<SongRecord>> loadTask;
 
     public HistoryAndHotLinearLayout(Context context) {
         super(context);
@@ -51,16 +51,16 @@ public class HistoryAndHotLinearLayout extends LinearLayout{
 
     private void loadHistory(){
 
-        // O00000Oo runs the query, and its result is handed to O000000o, which updates the list
+        // doInBackground runs the query, and its result is handed to onSuccess, which updates the list
         // and the section's visibility.
-        loadTask = new O00000o_2<List<SongRecord>>() {
+        loadTask = new Task<List<SongRecord>>() {
             @Override
-            public List<SongRecord> O00000Oo() throws InterruptedException {
+            public List<SongRecord> doInBackground() throws InterruptedException {
                 return queryHistory();
             }
 
             @Override
-            public void O000000o(List<SongRecord> records) {
+            public void onSuccess(List<SongRecord> records) {
                 // Both null (query failed) and empty hide the whole history section.
                 if(records!=null&&records.size()>0){
                     // historyList backs the adapter, so it is changed in place, not replaced.
@@ -86,7 +86,7 @@ public class HistoryAndHotLinearLayout extends LinearLayout{
                 return null;
             }
         };
-        O0000O0o_2.O000000o(loadTask);
+        TaskScheduler.execute(loadTask);
     }
 
     public void show() {
@@ -105,9 +105,9 @@ public class HistoryAndHotLinearLayout extends LinearLayout{
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if(loadTask!=null){
-            // Gives loadTask to O0000O0o_2.O00000Oo on detach. activity is then cleared, so later
+            // Gives loadTask to TaskScheduler.cancelTask on detach. activity is then cleared, so later
             // taps do nothing.
-            O0000O0o_2.O00000Oo(loadTask);
+            TaskScheduler.cancelTask(loadTask);
         }
         activity = null;
     }
@@ -121,13 +121,13 @@ public class HistoryAndHotLinearLayout extends LinearLayout{
         historyTopLayout.findViewById(R.id.clearAllIv).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The UI is cleared at once; the database delete is handed to O0000O0o_2.O000000o
+                // The UI is cleared at once; the database delete is handed to TaskScheduler.execute
                 // afterwards.
                 historyList.clear();
                 historyRecycler.getAdapter().notifyDataSetChanged();
                 historyTopLayout.setVisibility(GONE);
                 historyRecycler.setVisibility(GONE);
-                O0000O0o_2.O000000o(()->{
+                TaskScheduler.execute(()->{
                     clearHistory();
                 });
             }
@@ -158,7 +158,7 @@ public class HistoryAndHotLinearLayout extends LinearLayout{
                             historyTopLayout.setVisibility(GONE);
                             historyRecycler.setVisibility(GONE);
                         }
-                        O0000O0o_2.O000000o(()->{
+                        TaskScheduler.execute(()->{
                             deleteSongRecord(songRecord);
                         });
                     }

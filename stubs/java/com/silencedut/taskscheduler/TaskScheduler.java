@@ -9,25 +9,25 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class O0000O0o_2 {
+public class TaskScheduler {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     private static Handler backgroundHandler;
 
     // Runs in the background.
-    public static void O000000o(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         EXECUTOR.execute(runnable);
     }
 
-    // Runs a task: O00000Oo() in the background, then O000000o(result) on the main thread.
-    public static <R> void O000000o(final O00000o_2<R> task) {
+    // Runs a task: doInBackground() in the background, then onSuccess(result) on the main thread.
+    public static <R> void execute(final Task<R> task) {
         task.cancelled = false;
         task.future = EXECUTOR.submit(() -> {
             try {
-                final R result = task.O00000Oo();
+                final R result = task.doInBackground();
                 MAIN_HANDLER.post(() -> {
                     if (!task.cancelled) {
-                        task.O000000o(result);
+                        task.onSuccess(result);
                     }
                 });
             } catch (InterruptedException e) {
@@ -37,12 +37,12 @@ public class O0000O0o_2 {
     }
 
     // Runs on the main thread.
-    public static void O00000Oo(Runnable runnable) {
+    public static void runOnUIThread(Runnable runnable) {
         MAIN_HANDLER.post(runnable);
     }
 
     // Cancels a task: it does not start if it has not yet, and its result is not delivered.
-    public static void O00000Oo(O00000o_2 task) {
+    public static void cancelTask(Task task) {
         task.cancelled = true;
         if (task.future != null) {
             task.future.cancel(false);
@@ -50,7 +50,7 @@ public class O0000O0o_2 {
     }
 
     // A handler on a background thread.
-    public static synchronized Handler O000000o() {
+    public static synchronized Handler getBackgroundHandler() {
         if (backgroundHandler == null) {
             HandlerThread thread = new HandlerThread("TaskScheduler");
             thread.start();
