@@ -6,34 +6,34 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class TagFlowLayout extends O000000o_2 {
+public class TagFlowLayout extends FlowLayout {
 
     // Tag click listener.
-    public interface O00000Oo_2 {
-        boolean O000000o(View view, int position, O000000o_2 parent);
+    public interface OnTagClickListener {
+        boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
-    private O00000Oo_2 onTagClickListener;
+    private OnTagClickListener onTagClickListener;
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public <T> void setAdapter(O00000o0_2<T> adapter) {
+    public <T> void setAdapter(TagAdapter<T> adapter) {
         removeAllViews();
         for (int i = 0; i < adapter.datas.size(); i++) {
             final int position = i;
-            View tagView = adapter.O000000o(this, i, adapter.datas.get(i));
+            View tagView = adapter.getView(this, i, adapter.datas.get(i));
             tagView.setOnClickListener(v -> {
                 if (onTagClickListener != null) {
-                    onTagClickListener.O000000o(v, position, this);
+                    onTagClickListener.onTagClick(v, position, this);
                 }
             });
             addView(tagView);
         }
     }
 
-    public void setOnTagClickListener(O00000Oo_2 listener) {
+    public void setOnTagClickListener(OnTagClickListener listener) {
         onTagClickListener = listener;
     }
 }

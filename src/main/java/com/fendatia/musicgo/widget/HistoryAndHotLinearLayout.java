@@ -186,9 +186,9 @@ public class HistoryAndHotLinearLayout extends LinearLayout{
 
         hotTagLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout);
         hotKeywords = AppUtils.getShuffledSongNames();
-        hotTagLayout.setAdapter(new com.zhy.view.flowlayout.O00000o0_2<String>(hotKeywords) {
+        hotTagLayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter<String>(hotKeywords) {
             @Override
-            public View O000000o(com.zhy.view.flowlayout.O000000o_2 parent, int position, String s) {
+            public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, String s) {
                 try {
                     View view = LayoutInflater.from(HistoryAndHotLinearLayout.this.getContext()).inflate(R.layout.hot_search_tag_layout, null);
                     TextView hotTagTv = (TextView) view.findViewById(R.id.tag_tv);
@@ -202,9 +202,9 @@ public class HistoryAndHotLinearLayout extends LinearLayout{
 
         });
 
-        hotTagLayout.setOnTagClickListener(new TagFlowLayout.O00000Oo_2() {
+        hotTagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean O000000o(View view, int position, com.zhy.view.flowlayout.O000000o_2 parent) {
+            public boolean onTagClick(View view, int position, com.zhy.view.flowlayout.FlowLayout parent) {
                 // position indexes hotKeywords, the same list given to the adapter.
                 String hot = hotKeywords.get(position);
                 if(activity!=null){

@@ -6,12 +6,12 @@ import android.view.View;
 
 import java.util.List;
 
-public abstract class O00000o0_2<T> {
+public abstract class TagAdapter<T> {
     final List<T> datas;
 
-    public O00000o0_2(List<T> datas) {
+    public TagAdapter(List<T> datas) {
         this.datas = datas;
     }
 
-    public abstract View O000000o(O000000o_2 parent, int position, T t);
+    public abstract View getView(FlowLayout parent, int position, T t);
 }
