@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MagicIndicator extends FrameLayout {
-    private net.lucode.hackware.magicindicator.O00000Oo.O000000o.O000000o_2 navigator;
+    private net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator;
 
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setNavigator(net.lucode.hackware.magicindicator.O00000Oo.O000000o.O000000o_2 navigator) {
+    public void setNavigator(net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator) {
         this.navigator = navigator;
         removeAllViews();
         addView(navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

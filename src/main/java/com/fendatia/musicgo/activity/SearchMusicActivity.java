@@ -50,7 +50,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.O00000Oo.O000000o.O000000o.O00000o_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import org.json.JSONArray;
 
@@ -81,7 +81,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
 
     private String query;
 
-    private net.lucode.hackware.magicindicator.O00000Oo.O000000o.O000000o_2 magicIndicatorNavigator;
+    private net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator magicIndicatorNavigator;
 
     private HistoryAndHotLinearLayout historyHotLayout;
 
@@ -268,23 +268,23 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
     }
 
     private void initMagicIndicator(){
-        magicIndicatorNavigator = new net.lucode.hackware.magicindicator.O00000Oo.O000000o.O000000o_2(this);
+        magicIndicatorNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
         magicIndicatorNavigator.setAdjustMode(true);//自适应模式
         magicIndicatorNavigator.setScrollPivotX(0.65f);
-        magicIndicatorNavigator.setAdapter(new net.lucode.hackware.magicindicator.O00000Oo.O000000o.O000000o.O000000o_2() {
+        magicIndicatorNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int O000000o() {
+            public int getCount() {
                 // Tab count always mirrors the pager's page count.
                 return pagerAdapter.getCount();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.O00000Oo.O000000o.O000000o.O00000o0_2 O000000o(Context context) {
-                net.lucode.hackware.magicindicator.O00000Oo.O000000o.O00000Oo.O000000o_2 indicator = new net.lucode.hackware.magicindicator.O00000Oo.O000000o.O00000Oo.O000000o_2(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(net.lucode.hackware.magicindicator.O00000Oo.O00000Oo_2.O000000o(context, 3.0));
-                indicator.setLineWidth(net.lucode.hackware.magicindicator.O00000Oo.O00000Oo_2.O000000o(context, 10.0));
-                indicator.setRoundRadius(net.lucode.hackware.magicindicator.O00000Oo.O00000Oo_2.O000000o(context, 4.0));
+                indicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3.0));
+                indicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 10.0));
+                indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 4.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(0.4f));
                 indicator.setColors(ContextCompat.getColor(MusicApplication.appContext, R.color.colorAccent));
@@ -292,14 +292,14 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
             }
 
             @Override
-            public O00000o_2 O000000o(Context context, final int index) {
-                net.lucode.hackware.magicindicator.O00000Oo.O000000o.O00000o.O000000o_2 colorTransitionPagerTitleView = new net.lucode.hackware.magicindicator.O00000Oo.O000000o.O00000o.O000000o_2(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView colorTransitionPagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(pagerAdapter.getPageTitle(index).toString());
 
                 //设置未选择和选择的颜色
                 colorTransitionPagerTitleView.setTextColor(ContextCompat.getColor(context, R.color.secondary_text));
                 colorTransitionPagerTitleView.setClipColor(ContextCompat.getColor(context, R.color.primary_text));
-                colorTransitionPagerTitleView.setTextSize(net.lucode.hackware.magicindicator.O00000Oo.O00000Oo_2.O000000o(context, 14.0));
+                colorTransitionPagerTitleView.setTextSize(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 14.0));
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -314,7 +314,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
         //设置MagicIndicator
         magicIndicator.setNavigator(magicIndicatorNavigator);
         // Binds the indicator to the pager so scrolling and selection stay in step.
-        net.lucode.hackware.magicindicator.O00000o_2.O000000o(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
 
     }
 

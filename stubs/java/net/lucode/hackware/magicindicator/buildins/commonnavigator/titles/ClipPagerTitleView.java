@@ -1,7 +1,7 @@
 // Stands in for MagicIndicator's ClipPagerTitleView (net.lucode.hackware.magicindicator); the
 // library is not served by Maven Central. A tab title: text colour when not selected, clip colour
 // when selected; text size in px.
-package net.lucode.hackware.magicindicator.O00000Oo.O000000o.O00000o;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -9,17 +9,17 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import net.lucode.hackware.magicindicator.O00000Oo.O000000o.O000000o.O00000o_2;
-import net.lucode.hackware.magicindicator.O00000Oo.O00000Oo_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-public class O000000o_2 extends TextView implements O00000o_2 {
+public class ClipPagerTitleView extends TextView implements IPagerTitleView {
     private int textColor;
     private int clipColor;
 
-    public O000000o_2(Context context) {
+    public ClipPagerTitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        int padding = O00000Oo_2.O000000o(context, 10);
+        int padding = UIUtil.dip2px(context, 10);
         setPadding(padding, 0, padding, 0);
     }
 
@@ -44,12 +44,12 @@ public class O000000o_2 extends TextView implements O00000o_2 {
     }
 
     @Override
-    public void O000000o(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setSelected(true);
     }
 
     @Override
-    public void O00000Oo(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setSelected(false);
     }
 }

@@ -1,16 +1,16 @@
 // Stands in for MagicIndicator's CommonNavigatorAdapter (net.lucode.hackware.magicindicator); the
 // library is not served by Maven Central. Gives the navigator its tab count, indicator and titles.
-package net.lucode.hackware.magicindicator.O00000Oo.O000000o.O000000o;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
 
-public abstract class O000000o_2 {
+public abstract class CommonNavigatorAdapter {
     // Tab count.
-    public abstract int O000000o();
+    public abstract int getCount();
 
     // The indicator.
-    public abstract O00000o0_2 O000000o(Context context);
+    public abstract IPagerIndicator getIndicator(Context context);
 
     // The title of one tab.
-    public abstract O00000o_2 O000000o(Context context, int index);
+    public abstract IPagerTitleView getTitleView(Context context, int index);
 }

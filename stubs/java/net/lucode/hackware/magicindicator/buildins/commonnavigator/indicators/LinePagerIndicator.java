@@ -1,7 +1,7 @@
 // Stands in for MagicIndicator's LinePagerIndicator (net.lucode.hackware.magicindicator); the
 // library is not served by Maven Central. Draws a rounded line under the selected title that
 // follows the pager: its start edge moves by the start interpolator, its end edge by the end one.
-package net.lucode.hackware.magicindicator.O00000Oo.O000000o.O00000Oo;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,11 +11,11 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import net.lucode.hackware.magicindicator.O00000Oo.O000000o.O000000o.O00000o0_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 import java.util.List;
 
-public class O000000o_2 extends View implements O00000o0_2 {
+public class LinePagerIndicator extends View implements IPagerIndicator {
     // Line as wide as the title.
     private static final int MODE_MATCH_EDGE = 0;
     // Line of the set width, centred on the title.
@@ -34,7 +34,7 @@ public class O000000o_2 extends View implements O00000o0_2 {
     private int position;
     private float offset;
 
-    public O000000o_2(Context context) {
+    public LinePagerIndicator(Context context) {
         super(context);
     }
 
@@ -67,13 +67,13 @@ public class O000000o_2 extends View implements O00000o0_2 {
     }
 
     @Override
-    public void O000000o(List<View> titles) {
+    public void onPositionDataProvide(List<View> titles) {
         this.titles = titles;
         invalidate();
     }
 
     @Override
-    public void O000000o(int position, float offset) {
+    public void onPageScrolled(int position, float offset) {
         this.position = position;
         this.offset = offset;
         invalidate();

@@ -1,13 +1,13 @@
 // Stands in for MagicIndicator's UIUtil (net.lucode.hackware.magicindicator); the library is not
 // served by Maven Central.
-package net.lucode.hackware.magicindicator.O00000Oo;
+package net.lucode.hackware.magicindicator.buildins;
 
 import android.content.Context;
 
-public class O00000Oo_2 {
+public class UIUtil {
 
     // dp to px.
-    public static int O000000o(Context context, double dp) {
+    public static int dip2px(Context context, double dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5);
     }
 }

@@ -2,7 +2,7 @@
 // is not served by Maven Central. A row of tab titles from its adapter with the indicator behind
 // them; in adjust mode the titles share the width, otherwise the row scrolls to keep the selected
 // title at the pivot.
-package net.lucode.hackware.magicindicator.O00000Oo.O000000o;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
 import android.view.View;
@@ -10,26 +10,26 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import net.lucode.hackware.magicindicator.O00000Oo.O000000o.O000000o.O00000o0_2;
-import net.lucode.hackware.magicindicator.O00000Oo.O000000o.O000000o.O00000o_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class O000000o_2 extends FrameLayout {
+public class CommonNavigator extends FrameLayout {
     private static final int MATCH = LayoutParams.MATCH_PARENT;
     private static final int WRAP = LayoutParams.WRAP_CONTENT;
 
     private boolean adjustMode;
     private float scrollPivotX = 0.5f;
-    private net.lucode.hackware.magicindicator.O00000Oo.O000000o.O000000o.O000000o_2 adapter;
+    private net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter;
     private HorizontalScrollView scrollView;
-    private O00000o0_2 indicator;
-    private final List<O00000o_2> titles = new ArrayList<>();
+    private IPagerIndicator indicator;
+    private final List<IPagerTitleView> titles = new ArrayList<>();
     private final List<View> titleViews = new ArrayList<>();
     private int selected;
 
-    public O000000o_2(Context context) {
+    public CommonNavigator(Context context) {
         super(context);
     }
 
@@ -41,7 +41,7 @@ public class O000000o_2 extends FrameLayout {
         this.scrollPivotX = scrollPivotX;
     }
 
-    public void setAdapter(net.lucode.hackware.magicindicator.O00000Oo.O000000o.O000000o.O000000o_2 adapter) {
+    public void setAdapter(net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
         build();
     }
@@ -52,19 +52,19 @@ public class O000000o_2 extends FrameLayout {
         titleViews.clear();
         Context context = getContext();
         FrameLayout content = new FrameLayout(context);
-        indicator = adapter.O000000o(context);
+        indicator = adapter.getIndicator(context);
         content.addView((View) indicator, new LayoutParams(MATCH, MATCH));
         LinearLayout titleRow = new LinearLayout(context);
         titleRow.setOrientation(LinearLayout.HORIZONTAL);
-        for (int i = 0; i < adapter.O000000o(); i++) {
-            O00000o_2 title = adapter.O000000o(context, i);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            IPagerTitleView title = adapter.getTitleView(context, i);
             titleRow.addView((View) title, adjustMode ? new LinearLayout.LayoutParams(0, MATCH, 1)
                     : new LinearLayout.LayoutParams(WRAP, MATCH));
             titles.add(title);
             titleViews.add((View) title);
         }
         content.addView(titleRow, new LayoutParams(adjustMode ? MATCH : WRAP, MATCH));
-        indicator.O000000o(titleViews);
+        indicator.onPositionDataProvide(titleViews);
         if (adjustMode) {
             scrollView = null;
             addView(content, new LayoutParams(MATCH, MATCH));
@@ -81,7 +81,7 @@ public class O000000o_2 extends FrameLayout {
         if (indicator == null || position >= titles.size()) {
             return;
         }
-        indicator.O000000o(position, offset);
+        indicator.onPageScrolled(position, offset);
         if (scrollView != null) {
             View current = titleViews.get(position);
             View next = titleViews.get(Math.min(position + 1, titleViews.size() - 1));
@@ -94,9 +94,9 @@ public class O000000o_2 extends FrameLayout {
         selected = position;
         for (int i = 0; i < titles.size(); i++) {
             if (i == position) {
-                titles.get(i).O000000o(i, titles.size());
+                titles.get(i).onSelected(i, titles.size());
             } else {
-                titles.get(i).O00000Oo(i, titles.size());
+                titles.get(i).onDeselected(i, titles.size());
             }
         }
         onPageScrolled(position, 0);

@@ -4,9 +4,9 @@ package net.lucode.hackware.magicindicator;
 
 import android.support.v4.view.ViewPager;
 
-public class O00000o_2 {
+public class ViewPagerHelper {
 
-    public static void O000000o(final MagicIndicator magicIndicator, ViewPager viewPager) {
+    public static void bind(final MagicIndicator magicIndicator, ViewPager viewPager) {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
