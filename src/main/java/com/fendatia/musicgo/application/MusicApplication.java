@@ -45,7 +45,7 @@ public class MusicApplication extends Application {
         DisplayUtils.init(this);
         DaoManager.getInstance().init(this);
         com.lzx.starrysky.manager.MusicManager.getInstance();
-        org.O00000o.O000000o.O000000o.O0000o.O000000o(OkHttpFetcher.create(null));
+        org.schabi.newpipe.extractor.NewPipe.init(OkHttpFetcher.create(null));
         PlayNotifier.init(this);
         // Since Android 5 a receiver declared in the manifest gets headset keys only once registered.
         ((AudioManager) getSystemService(Context.AUDIO_SERVICE))

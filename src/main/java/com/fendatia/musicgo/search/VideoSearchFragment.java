@@ -83,7 +83,7 @@ public class VideoSearchFragment extends SearchEngineFragment3 {
             DebugLogger.log("SearchEngineFragment","startSearch nextPageToken "+fragment.nextPageToken);
             List<SongInfo> results = new ArrayList<>();
             try{
-                List<org.O00000o.O000000o.O000000o.O0000O0o_2> searchResults = null;
+                List<org.schabi.newpipe.extractor.InfoItem> searchResults = null;
 
                 // The loading view appears only for a new search, not for later pages. It is
                 // posted to the main thread because this runs in the background.
@@ -99,15 +99,15 @@ public class VideoSearchFragment extends SearchEngineFragment3 {
                 // An empty token requests the first page; otherwise the fetch continues from the
                 // token. Both branches store the returned token for the next call.
                 if (TextUtils.isEmpty(fragment.nextPageToken)) {
-                    org.O00000o.O000000o.O000000o.O00000oo.O0000o searchResultPage = org.O00000o.O000000o.O000000o.O00000oo.O0000o.O000000o(org.O00000o.O000000o.O000000o.O0000o.O000000o(0), org.O00000o.O000000o.O000000o.O0000o.O000000o(0).O00000o0().O00000o0(fragment.query, searchParts, ""));
+                    org.schabi.newpipe.extractor.search.SearchInfo searchResultPage = org.schabi.newpipe.extractor.search.SearchInfo.getInfo(org.schabi.newpipe.extractor.NewPipe.getService(0), org.schabi.newpipe.extractor.NewPipe.getService(0).getSearchQHFactory().fromQuery(fragment.query, searchParts, ""));
 
-                    fragment.nextPageToken = searchResultPage.O00000Oo();
-                    searchResults = searchResultPage.O000000o();
+                    fragment.nextPageToken = searchResultPage.getNextPageUrl();
+                    searchResults = searchResultPage.getRelatedItems();
                 } else {
-                    org.O00000o.O000000o.O000000o.O0000Oo.O000000o_2<org.O00000o.O000000o.O000000o.O0000O0o_2> searchResultPage = org.O00000o.O000000o.O000000o.O00000oo.O0000o.O000000o(org.O00000o.O000000o.O000000o.O0000o.O000000o(0), org.O00000o.O000000o.O000000o.O0000o.O000000o(0).O00000o0().O00000o0(fragment.query, searchParts, ""), fragment.nextPageToken);
+                    org.schabi.newpipe.extractor.ListExtractor.InfoItemsPage<org.schabi.newpipe.extractor.InfoItem> searchResultPage = org.schabi.newpipe.extractor.search.SearchInfo.getMoreItems(org.schabi.newpipe.extractor.NewPipe.getService(0), org.schabi.newpipe.extractor.NewPipe.getService(0).getSearchQHFactory().fromQuery(fragment.query, searchParts, ""), fragment.nextPageToken);
 
-                    fragment.nextPageToken = searchResultPage.O00000o0();
-                    searchResults = searchResultPage.O00000Oo();
+                    fragment.nextPageToken = searchResultPage.getNextPageUrl();
+                    searchResults = searchResultPage.getItems();
                 }
 
                 // showResult reads this through isShowPullRefresh once this load returns.
@@ -119,18 +119,18 @@ public class VideoSearchFragment extends SearchEngineFragment3 {
 
                 if(null != searchResults){
                     List<YTubeModel> tubModels = new ArrayList<>();
-                    for (org.O00000o.O000000o.O000000o.O0000O0o_2 temp:searchResults) {
+                    for (org.schabi.newpipe.extractor.InfoItem temp:searchResults) {
                         // Results of any other type (not videos) are skipped.
-                        if (!(temp instanceof org.O00000o.O000000o.O000000o.O0000OOo.O0000O0o_2)) continue;
+                        if (!(temp instanceof org.schabi.newpipe.extractor.stream.StreamInfoItem)) continue;
                         YTubeModel m = new YTubeModel();
-                        org.O00000o.O000000o.O000000o.O0000OOo.O0000O0o_2 temp2 = (org.O00000o.O000000o.O000000o.O0000OOo.O0000O0o_2) temp;
+                        org.schabi.newpipe.extractor.stream.StreamInfoItem temp2 = (org.schabi.newpipe.extractor.stream.StreamInfoItem) temp;
                         // Numeric like the other engines' ids, which DaoManager.toDownloadSong parses.
-                        m.setSongId(String.valueOf(temp2.O00000o0().hashCode()));
-                        m.setDuration(temp2.O0000O0o());
-                        m.setSongName(temp2.O00000o());
-                        m.setDescription(temp2.O00000oo());
-                        m.setSongCover(temp2.O00000oO());
-                        m.url = temp.O00000o0();
+                        m.setSongId(String.valueOf(temp2.getUrl().hashCode()));
+                        m.setDuration(temp2.getDuration());
+                        m.setSongName(temp2.getName());
+                        m.setDescription(temp2.getUploaderName());
+                        m.setSongCover(temp2.getThumbnailUrl());
+                        m.url = temp.getUrl();
                         tubModels.add(m);
                     }
                     results.addAll(tubModels);

@@ -26,15 +26,15 @@ public class DownloadHelper {
                     try {
                         // Any Throwable from extraction, including Errors, becomes an empty result
                         // rather than propagating.
-                        org.O00000o.O000000o.O000000o.O0000OOo.O00000o_2 youtubeVideo = org.O00000o.O000000o.O000000o.O0000OOo.O00000o_2.O000000o(org.O00000o.O000000o.O000000o.O0000o.O000000o(0), ((YTubeModel) song).url);
-                        List<org.O00000o.O000000o.O000000o.O0000OOo.O000000o_2> audio = youtubeVideo.O00000Oo();
-                        List<org.O00000o.O000000o.O000000o.O0000OOo.O0000o0> video = youtubeVideo.O000000o();
+                        org.schabi.newpipe.extractor.stream.StreamInfo youtubeVideo = org.schabi.newpipe.extractor.stream.StreamInfo.getInfo(org.schabi.newpipe.extractor.NewPipe.getService(0), ((YTubeModel) song).url);
+                        List<org.schabi.newpipe.extractor.stream.AudioStream> audio = youtubeVideo.getAudioStreams();
+                        List<org.schabi.newpipe.extractor.stream.VideoStream> video = youtubeVideo.getVideoStreams();
                         // Audio streams win over video; only the first entry of whichever list is
                         // non-empty is used.
                         if (audio != null && audio.size() > 0) {
-                            url = audio.get(0).O000000o();
+                            url = audio.get(0).getUrl();
                         } else if (video != null && video.size() > 0) {
-                            url = video.get(0).O000000o();
+                            url = video.get(0).getUrl();
                         }
                         DebugLogger.log("DownloadHandler", "onFetchPlayUrl playurl " + url);
                     } catch (Throwable e) {

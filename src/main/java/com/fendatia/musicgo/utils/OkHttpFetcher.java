@@ -1,6 +1,5 @@
 package com.fendatia.musicgo.utils;
 
-import okhttp3.RequestBody;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 import okhttp3.OkHttpClient;
@@ -15,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public class OkHttpFetcher implements org.O00000o.O000000o.O000000o.O00000Oo_2 {
+public class OkHttpFetcher implements org.schabi.newpipe.extractor.Downloader {
 
     /**
      * Every call to create replaces this instance.
@@ -48,9 +47,9 @@ public class OkHttpFetcher implements org.O00000o.O000000o.O000000o.O00000Oo_2 {
     }
 
     private ResponseBody execute(String url, Map<String, String> headers) throws IOException,
-            org.O00000o.O000000o.O000000o.O00000Oo.O0000O0o_2 {
+            org.schabi.newpipe.extractor.exceptions.ReCaptchaException {
         // Every request is a GET with no body.
-        Request.Builder requestBuilder = new Request.Builder().method("GET", (RequestBody) null);
+        Request.Builder requestBuilder = new Request.Builder().method("GET", null);
         requestBuilder.url(url);
 
         for (Map.Entry<String, String> header : headers.entrySet()) {
@@ -75,7 +74,7 @@ public class OkHttpFetcher implements org.O00000o.O000000o.O000000o.O00000Oo_2 {
         //check if we've hit reCaptcha wall
         if (response.code() == 429) {
             response.close();
-            throw new org.O00000o.O000000o.O000000o.O00000Oo.O0000O0o_2("reCaptcha Challenge requested");
+            throw new org.schabi.newpipe.extractor.exceptions.ReCaptchaException("reCaptcha Challenge requested");
         }
 
         //if we don't have a body, close the response and return null
@@ -88,24 +87,24 @@ public class OkHttpFetcher implements org.O00000o.O000000o.O000000o.O00000Oo_2 {
     }
 
     @Override
-    public String O000000o(String url) throws IOException, org.O00000o.O000000o.O000000o.O00000Oo.O0000O0o_2 {
+    public String download(String url) throws IOException, org.schabi.newpipe.extractor.exceptions.ReCaptchaException {
         // An empty map rather than null lets execute iterate the headers without a check.
-        return O000000o(url, Collections.<String, String>emptyMap());
+        return download(url, Collections.<String, String>emptyMap());
     }
 
     @Override
-    public String O000000o(String url, Map<String, String> headers) throws IOException,
-            org.O00000o.O000000o.O000000o.O00000Oo.O0000O0o_2 {
+    public String download(String url, Map<String, String> headers) throws IOException,
+            org.schabi.newpipe.extractor.exceptions.ReCaptchaException {
         return execute(url, headers).string();
     }
 
     @Override
-    public String O000000o(String url, org.O00000o.O000000o.O000000o.O0000Oo0.O00000o0_2 downloader) throws IOException,
-            org.O00000o.O000000o.O000000o.O00000Oo.O0000O0o_2 {
+    public String download(String url, org.schabi.newpipe.extractor.utils.Localization localization) throws IOException,
+            org.schabi.newpipe.extractor.exceptions.ReCaptchaException {
         // Only Accept-Language is set here, so the default User-Agent from execute still applies.
         final Map<String, String> headers = new HashMap<>();
-        headers.put("Accept-Language", downloader.O00000Oo());
+        headers.put("Accept-Language", localization.getLanguage());
 
-        return O000000o(url, headers);
+        return download(url, headers);
     }
 }

@@ -1,14 +1,14 @@
 // Stands in for the video extractor's StreamInfoItem (not served by Maven Central): one video found
 // by a search.
-package org.O00000o.O000000o.O000000o.O0000OOo;
+package org.schabi.newpipe.extractor.stream;
 
-public class O0000O0o_2 extends org.O00000o.O000000o.O000000o.O0000O0o_2 {
+public class StreamInfoItem extends org.schabi.newpipe.extractor.InfoItem {
     private final String name;
     private final long duration;
     private final String uploader;
     private final String thumbnail;
 
-    public O0000O0o_2(String url, String name, long duration, String uploader, String thumbnail) {
+    public StreamInfoItem(String url, String name, long duration, String uploader, String thumbnail) {
         super(url);
         this.name = name;
         this.duration = duration;
@@ -16,22 +16,22 @@ public class O0000O0o_2 extends org.O00000o.O000000o.O000000o.O0000O0o_2 {
         this.thumbnail = thumbnail;
     }
 
-    public String O00000o() {
+    public String getName() {
         return name;
     }
 
     /**
      * In seconds.
      */
-    public long O0000O0o() {
+    public long getDuration() {
         return duration;
     }
 
-    public String O00000oo() {
+    public String getUploaderName() {
         return uploader;
     }
 
-    public String O00000oO() {
+    public String getThumbnailUrl() {
         return thumbnail;
     }
 }

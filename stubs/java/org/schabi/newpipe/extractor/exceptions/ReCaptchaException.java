@@ -1,9 +1,9 @@
 // Stands in for the video extractor's ReCaptchaException (not served by Maven Central): the site
 // asks for a captcha instead of answering.
-package org.O00000o.O000000o.O000000o.O00000Oo;
+package org.schabi.newpipe.extractor.exceptions;
 
-public class O0000O0o_2 extends Exception {
-    public O0000O0o_2(String message) {
+public class ReCaptchaException extends Exception {
+    public ReCaptchaException(String message) {
         super(message);
     }
 }

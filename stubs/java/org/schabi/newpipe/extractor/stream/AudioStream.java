@@ -1,15 +1,15 @@
 // Stands in for the video extractor's AudioStream (not served by Maven Central): the address of a
 // video's audio.
-package org.O00000o.O000000o.O000000o.O0000OOo;
+package org.schabi.newpipe.extractor.stream;
 
-public class O000000o_2 {
+public class AudioStream {
     private final String url;
 
-    public O000000o_2(String url) {
+    public AudioStream(String url) {
         this.url = url;
     }
 
-    public String O000000o() {
+    public String getUrl() {
         return url;
     }
 }

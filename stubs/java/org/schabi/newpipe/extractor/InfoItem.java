@@ -1,14 +1,14 @@
 // Stands in for the video extractor's InfoItem (not served by Maven Central): one search result.
-package org.O00000o.O000000o.O000000o;
+package org.schabi.newpipe.extractor;
 
-public class O0000O0o_2 {
+public class InfoItem {
     private final String url;
 
-    public O0000O0o_2(String url) {
+    public InfoItem(String url) {
         this.url = url;
     }
 
-    public String O00000o0() {
+    public String getUrl() {
         return url;
     }
 }

@@ -1,15 +1,15 @@
 // Stands in for the video extractor's Localization (not served by Maven Central): the language a
 // page is asked for in.
-package org.O00000o.O000000o.O000000o.O0000Oo0;
+package org.schabi.newpipe.extractor.utils;
 
-public class O00000o0_2 {
+public class Localization {
     private final String language;
 
-    public O00000o0_2(String language) {
+    public Localization(String language) {
         this.language = language;
     }
 
-    public String O00000Oo() {
+    public String getLanguage() {
         return language;
     }
 }
