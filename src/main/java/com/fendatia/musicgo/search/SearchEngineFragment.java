@@ -58,7 +58,7 @@ public class SearchEngineFragment extends SearchEngineFragment3 {
             offset = savedInstanceState.getInt("curOffset", 0);
         }
         if (TextUtils.isEmpty(searchBaseUrl))
-            searchBaseUrl = com.facebook.internal.O0000OOo_2.O000000o(MusicApplication.appContext, baseSeed);
+            searchBaseUrl = com.facebook.internal.SeedDecoder.decode(MusicApplication.appContext, baseSeed);
     }
 
     public static class SearchEngineLoader extends BaseAsyncLoader {

@@ -6,12 +6,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-public class O0000Oo0_2 {
-    public static O0000Oo0_2 O000000o(Context context) {
-        return new O0000Oo0_2();
+public class AppEventsLogger {
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
     }
 
-    public void O000000o(String eventName, Bundle parameters) {
+    public void logEvent(String eventName, Bundle parameters) {
         Log.i("AppEvents", eventName + " " + parameters);
     }
 }

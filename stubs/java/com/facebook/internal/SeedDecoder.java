@@ -4,8 +4,8 @@ package com.facebook.internal;
 
 import android.content.Context;
 
-public class O0000OOo_2 {
-    public static String O000000o(Context context, String seed) {
+public class SeedDecoder {
+    public static String decode(Context context, String seed) {
         return null;
     }
 }
