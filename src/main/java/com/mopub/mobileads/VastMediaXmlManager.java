@@ -8,39 +8,39 @@ import com.mopub.mobileads.util.XmlUtils;
 
 import org.w3c.dom.Node;
 
-class O000O00o {
+class VastMediaXmlManager {
     @NonNull
-    private final Node O000000o;
+    private final Node mediaNode;
 
     /**
      * A null node is rejected here, so the getters below never read from null.
      */
-    O000O00o(@NonNull final Node mediaNode) {
+    VastMediaXmlManager(@NonNull final Node mediaNode) {
         Preconditions.checkNotNull(mediaNode, "mediaNode cannot be null");
 
-        O000000o = mediaNode;
+        this.mediaNode = mediaNode;
     }
 
     /**
      * Every getter reads the node again on each call, and nothing is cached.
      */
     @Nullable
-    Integer O000000o() {
-        return XmlUtils.getAttributeValueAsInt(O000000o, "width");
+    Integer getWidth() {
+        return XmlUtils.getAttributeValueAsInt(mediaNode, "width");
     }
 
     @Nullable
-    Integer O00000Oo() {
-        return XmlUtils.getAttributeValueAsInt(O000000o, "height");
+    Integer getHeight() {
+        return XmlUtils.getAttributeValueAsInt(mediaNode, "height");
     }
 
     @Nullable
-    String O00000o() {
-        return XmlUtils.getNodeValue(O000000o);
+    String getMediaUrl() {
+        return XmlUtils.getNodeValue(mediaNode);
     }
 
     @Nullable
-    String O00000o0() {
-        return XmlUtils.getAttributeValue(O000000o, "type");
+    String getType() {
+        return XmlUtils.getAttributeValue(mediaNode, "type");
     }
 }

@@ -8,8 +8,8 @@ import com.mopub.mobileads.util.XmlUtils;
 
 import org.w3c.dom.Node;
 
-class O000O0o extends O0000Oo0_2 {
-    O000O0o(@NonNull final Node node) {
+class VastWrapperXmlManager extends VastBaseInLineWrapperXmlManager {
+    VastWrapperXmlManager(@NonNull final Node node) {
         super(node);
         // The check can only come after super(node), because Java requires the super call to be
         // the first statement.
@@ -17,10 +17,10 @@ class O000O0o extends O0000Oo0_2 {
     }
 
     /**
-     * Reads the text of the first VASTAdTagURI child of O000000o.
+     * Reads the text of the first VASTAdTagURI child of node.
      */
     @Nullable
-    String O00000oo() {
-        return XmlUtils.getNodeValue(XmlUtils.getFirstMatchingChildNode(O000000o, "VASTAdTagURI"));
+    String getVastAdTagURI() {
+        return XmlUtils.getNodeValue(XmlUtils.getFirstMatchingChildNode(node, "VASTAdTagURI"));
     }
 }

@@ -4,10 +4,10 @@ package com.mopub.mobileads;
 
 import org.w3c.dom.Node;
 
-abstract class O0000Oo0_2 {
-    final Node O000000o;
+abstract class VastBaseInLineWrapperXmlManager {
+    final Node node;
 
-    O0000Oo0_2(Node node) {
-        O000000o = node;
+    VastBaseInLineWrapperXmlManager(Node node) {
+        this.node = node;
     }
 }

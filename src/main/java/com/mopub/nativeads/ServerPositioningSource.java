@@ -17,62 +17,62 @@ import com.mopub.volley.VolleyError;
 import static com.mopub.common.logging.MoPubLog.SdkLogEvent.CUSTOM;
 import static com.mopub.common.logging.MoPubLog.SdkLogEvent.ERROR;
 
-class O0000Oo implements PositioningSource {
+class ServerPositioningSource implements PositioningSource {
     @NonNull
-    private final Handler O00000o0;
+    private final Handler retryHandler;
     @NonNull
-    private final Runnable O00000o;
-    private final Response.Listener<MoPubNativeAdPositioning.MoPubClientPositioning> O00000oO;
-    private final Response.ErrorListener O00000oo;
+    private final Runnable retryRunnable;
+    private final Response.Listener<MoPubNativeAdPositioning.MoPubClientPositioning> positioningListener;
+    private final Response.ErrorListener errorListener;
 
     /**
      * Upper limit for the retry delay, in milliseconds.
      */
-    private int O000000o = 300000;  // 5 minutes
-    private int O0000OOo;
+    private int maximumRetryTimeMillis = 300000;  // 5 minutes
+    private int retryCount;
 
     @Nullable
-    private String O0000Oo0;
+    private String positioningUrl;
     @Nullable
-    private PositioningListener O0000O0o;
+    private PositioningListener listener;
     @Nullable
-    private PositioningRequest O0000Oo_3;
+    private PositioningRequest request;
 
     @NonNull
-    private final Context O00000Oo;
+    private final Context context;
 
-    O0000Oo(@NonNull final Context context) {
+    ServerPositioningSource(@NonNull final Context context) {
         // Holds the application context rather than the one passed in, so this object does not
         // keep a shorter-lived context alive.
-        O00000Oo = context.getApplicationContext();
+        this.context = context.getApplicationContext();
 
         // Binds to the Looper of the constructing thread, and retries are posted back to that
         // thread.
-        O00000o0 = new Handler();
+        retryHandler = new Handler();
         /**
          * 重试请求
          */
-        O00000o = new Runnable() {
+        retryRunnable = new Runnable() {
             @Override
             public void run() {
-                O000000o();
+                requestPositioning();
             }
         };
 
         /**
          * 请求正确回调
          */
-        O00000oO = new Response.Listener<MoPubNativeAdPositioning.MoPubClientPositioning>() {
+        positioningListener = new Response.Listener<MoPubNativeAdPositioning.MoPubClientPositioning>() {
             @Override
             public void onResponse(final MoPubNativeAdPositioning.MoPubClientPositioning positioning) {
-                O000000o(positioning);
+                handleSuccess(positioning);
             }
         };
 
         /**
          * 请求错误回调
          */
-        O00000oo = new Response.ErrorListener() {
+        errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(final VolleyError error) {
                 // Only errors that are not MoPubNetworkError, or are WARMING_UP, get logged. All
@@ -83,13 +83,13 @@ class O0000Oo implements PositioningSource {
 
                     // No-connection is reported only when there was no HTTP response and the
                     // device also has no network.
-                    if (error.networkResponse == null && !DeviceUtils.isNetworkAvailable(O0000Oo.this.O00000Oo)) {
+                    if (error.networkResponse == null && !DeviceUtils.isNetworkAvailable(ServerPositioningSource.this.context)) {
                         MoPubLog.log(CUSTOM, String.valueOf(MoPubErrorCode.NO_CONNECTION));
                     }
                 }
 
                 // Every error schedules a retry, whether or not it was logged.
-                O00000Oo();
+                handleFailure();
             }
         };
     }
@@ -97,46 +97,46 @@ class O0000Oo implements PositioningSource {
     /**
      * 请求数据
      */
-    private void O000000o() {
-        MoPubLog.log(CUSTOM, "Loading positioning from: " + O0000Oo0);
-        O0000Oo_3 = new PositioningRequest(O00000Oo, O0000Oo0, O00000oO, O00000oo);
-        Networking.getRequestQueue(O00000Oo).add(O0000Oo_3);
+    private void requestPositioning() {
+        MoPubLog.log(CUSTOM, "Loading positioning from: " + positioningUrl);
+        request = new PositioningRequest(context, positioningUrl, positioningListener, errorListener);
+        Networking.getRequestQueue(context).add(request);
     }
 
     /**
      * 有返回数据
      */
-    private void O000000o(@NonNull final
+    private void handleSuccess(@NonNull final
                           MoPubNativeAdPositioning.MoPubClientPositioning positioning) {
-        if (O0000O0o != null) {
-            O0000O0o.onLoad(positioning);
+        if (listener != null) {
+            listener.onLoad(positioning);
         }
 
         // Dropping the listener means one load notifies at most once, and resetting the count
         // gives the next load a fresh backoff.
-        O0000O0o = null;
-        O0000OOo = 0;
+        listener = null;
+        retryCount = 0;
     }
 
     /**
      * 重复请求进行倒计时
      */
-    private void O00000Oo() {
+    private void handleFailure() {
         // The delay is 2^(count+1) seconds: 2000, 4000, ... 256000 ms for counts 0 to 7. At count
         // 8 it reaches 512000, which is at least 300000, so the ninth error fails the load.
-        int exponentialBackoffTime = (int) (1000.0 * Math.pow(2.0, (double) (O0000OOo + 1)));
-        if (exponentialBackoffTime >= O000000o) {
+        int exponentialBackoffTime = (int) (1000.0 * Math.pow(2.0, retryCount + 1));
+        if (exponentialBackoffTime >= maximumRetryTimeMillis) {
             MoPubLog.log(CUSTOM, "Error downloading positioning information");
 
-            if (O0000O0o != null) {
-                O0000O0o.onFailed();
+            if (listener != null) {
+                listener.onFailed();
             }
             // After a failure, later callbacks find no listener to notify.
-            O0000O0o = null;
+            listener = null;
             return;
         }
-        ++O0000OOo;
-        O00000o0.postDelayed(O00000o, exponentialBackoffTime);
+        ++retryCount;
+        retryHandler.postDelayed(retryRunnable, exponentialBackoffTime);
     }
 
     /**
@@ -146,22 +146,22 @@ class O0000Oo implements PositioningSource {
     public void loadPositions(@NonNull final String adUnitId,
                               @NonNull final PositioningListener listener) {
         // Cancels the request still in flight so its response cannot reach the new listener.
-        if (O0000Oo_3 != null) {
-            O0000Oo_3.cancel();
-            O0000Oo_3 = null;
+        if (request != null) {
+            request.cancel();
+            request = null;
         }
         // A retry is only ever posted after the count goes up, so a count above zero means one may
         // still be pending.
-        if (O0000OOo > 0) {
-            O00000o0.removeCallbacks(O00000o);
-            O0000OOo = 0;
+        if (retryCount > 0) {
+            retryHandler.removeCallbacks(retryRunnable);
+            retryCount = 0;
         }
-        O0000O0o = listener;
+        this.listener = listener;
 
-        O0000Oo0 = new O0000Oo0_2(O00000Oo)
+        positioningUrl = new PositioningUrlGenerator(context)
                 .withAdUnitId(adUnitId)
                 .generateUrlString(Constants.HOST);
 
-        O000000o();
+        requestPositioning();
     }
 }

@@ -5,13 +5,13 @@ package com.mopub.nativeads;
 import android.content.Context;
 import android.net.Uri;
 
-class O0000Oo0_2 {
+class PositioningUrlGenerator {
     private String adUnitId;
 
-    O0000Oo0_2(Context context) {
+    PositioningUrlGenerator(Context context) {
     }
 
-    O0000Oo0_2 withAdUnitId(String adUnitId) {
+    PositioningUrlGenerator withAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
         return this;
     }
