@@ -31,7 +31,7 @@ import com.fendatia.musicgo.application.MusicApplication;
 import com.fendatia.musicgo.storage.db.DaoManager;
 import com.fendatia.musicgo.storage.db.NamedCount;
 import com.fendatia.musicgo.storage.db.SongRecord;
-import com.fendatia.musicgo.search.SearchEngineFragment3;
+import com.fendatia.musicgo.search.BaseSearchFragment;
 import com.fendatia.musicgo.utils.AppConfig;
 import com.fendatia.musicgo.utils.AppUtils;
 import com.fendatia.musicgo.utils.DebugLogger;
@@ -71,7 +71,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
 
     private SearchView searchView;
 
-    private SearchEngineFragment3 resultFragment;
+    private BaseSearchFragment resultFragment;
 
     private SearchPagerAdapter pagerAdapter;
 
@@ -161,7 +161,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
                 viewPager.setVisibility(View.GONE);
                 magicIndicator.setVisibility(View.GONE);
             }
-            resultFragment = SearchEngineFragment3.createFragment(searchType);
+            resultFragment = BaseSearchFragment.createFragment(searchType);
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(android.support.design.R.id.content, resultFragment)

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.fendatia.musicgo.R;
-import com.fendatia.musicgo.search.SearchEngineFragment3;
+import com.fendatia.musicgo.search.BaseSearchFragment;
 import com.fendatia.musicgo.utils.AppConfig;
 import com.fendatia.musicgo.utils.DebugLogger;
 
@@ -17,46 +17,46 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
     private String[] titles = {"Engine 1", "Engine 2", "Engine 3"};
 
 
-    private ArrayList<SearchEngineFragment3> fragments = new ArrayList<>();
+    private ArrayList<BaseSearchFragment> fragments = new ArrayList<>();
 
     public SearchPagerAdapter(FragmentManager fm) {
         super(fm);
-        SearchEngineFragment3 fragment1 = (SearchEngineFragment3) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        BaseSearchFragment fragment1 = (BaseSearchFragment) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
         DebugLogger.log("XX", "SearchFragmentAdapter fragment1 " + fragment1);
         if (fragment1 == null)
-            fragments.add(SearchEngineFragment3.createFragment(2));
+            fragments.add(BaseSearchFragment.createFragment(2));
         else
             fragments.add(fragment1);
 
         if (AppConfig.allInstall) {
-            fragment1 = (SearchEngineFragment3) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+            fragment1 = (BaseSearchFragment) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
             if (fragment1 == null)
-                fragments.add(SearchEngineFragment3.createFragment(3));
+                fragments.add(BaseSearchFragment.createFragment(3));
             else
                 fragments.add(fragment1);
 
-            fragment1 = (SearchEngineFragment3) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
+            fragment1 = (BaseSearchFragment) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
             if (fragment1 == null)
-                fragments.add(SearchEngineFragment3.createFragment(4));
+                fragments.add(BaseSearchFragment.createFragment(4));
             else
                 fragments.add(fragment1);
         } else {
-            fragment1 = (SearchEngineFragment3) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+            fragment1 = (BaseSearchFragment) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
             if (fragment1 == null)
-                fragments.add(SearchEngineFragment3.createFragment(4));
+                fragments.add(BaseSearchFragment.createFragment(4));
             else
                 fragments.add(fragment1);
 
-            fragment1 = (SearchEngineFragment3) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
+            fragment1 = (BaseSearchFragment) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
             if (fragment1 == null)
-                fragments.add(SearchEngineFragment3.createFragment(1));
+                fragments.add(BaseSearchFragment.createFragment(1));
             else
                 fragments.add(fragment1);
         }
     }
 
     public void searchAt(String query, int position) {
-        SearchEngineFragment3 fragment = fragments.get(position);
+        BaseSearchFragment fragment = fragments.get(position);
         if (fragment.isAdded()) {
             fragment.search(query);
         }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import retrofit2.Response;
 
-public class JamendoSearchFragment extends SearchEngineFragment3 {
+public class JamendoSearchFragment extends BaseSearchFragment {
 
     private volatile boolean hasMore = false;
     private int offset = 0;

@@ -22,7 +22,7 @@ import okhttp3.OkHttpClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SearchEngineFragment extends SearchEngineFragment3 {
+public class SearchEngineFragment extends BaseSearchFragment {
 
     private static String baseSeed = "";
     private static String searchBaseUrl;

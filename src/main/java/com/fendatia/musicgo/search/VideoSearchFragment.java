@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Video search tab that pages through results with a token returned by each fetch.
  */
-public class VideoSearchFragment extends SearchEngineFragment3 {
+public class VideoSearchFragment extends BaseSearchFragment {
     /**
      * Static, so all instances share it. The first view creation fills it with the single part
      * "videos"; it is not changed after, as loaders read it in the background.

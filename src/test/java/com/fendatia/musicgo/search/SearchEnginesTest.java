@@ -109,7 +109,7 @@ public class SearchEnginesTest extends AppRun {
     // Paging: Jamendo steps 25 at a time and Video by token; both stop at the end and restart on a new search.
     @Test
     public void pagingStateOfJamendoAndVideo() {
-        JamendoSearchFragment jamendo = (JamendoSearchFragment) SearchEngineFragment3.createFragment(1);
+        JamendoSearchFragment jamendo = (JamendoSearchFragment) BaseSearchFragment.createFragment(1);
         JamendoSearchFragment.JamendoSearchLoader jl = new JamendoSearchFragment.JamendoSearchLoader(MusicApplication.appContext, jamendo);
         jamendo.query = "e";
         assertEquals(25, jl.loadSongs().size());
@@ -124,7 +124,7 @@ public class SearchEnginesTest extends AppRun {
         assertEquals(4, jl.loadSongs().size());
         assertFalse(jamendo.isShowPullRefresh());
 
-        VideoSearchFragment video = (VideoSearchFragment) SearchEngineFragment3.createFragment(3);
+        VideoSearchFragment video = (VideoSearchFragment) BaseSearchFragment.createFragment(3);
         VideoSearchFragment.AsyncSearchResultLoader vl = new VideoSearchFragment.AsyncSearchResultLoader(MusicApplication.appContext, video);
         video.query = "e";
         String first = vl.loadResults().get(0).getSongName();

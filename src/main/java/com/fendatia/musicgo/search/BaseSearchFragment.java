@@ -38,7 +38,7 @@ import java.util.List;
  * Base for one search-results tab. The "type" argument doubles as the loader id in the activity's
  * LoaderManager, so tabs sharing that activity must use distinct types.
  */
-public abstract class SearchEngineFragment3 extends LazyLoadFragment implements LoaderManager.LoaderCallbacks {
+public abstract class BaseSearchFragment extends LazyLoadFragment implements LoaderManager.LoaderCallbacks {
     protected SearchMusicActivity activity;
     RecyclerView recyclerView;
     private HeaderFooterAdapter wrapperAdapter;
@@ -118,7 +118,7 @@ public abstract class SearchEngineFragment3 extends LazyLoadFragment implements 
      * Maps a tab type to its fragment and stores the type in the arguments, where onViewCreated
      * reads it back. Any type other than 1 to 4 returns null.
      */
-    public static SearchEngineFragment3 createFragment(int type) {
+    public static BaseSearchFragment createFragment(int type) {
         switch (type) {
             case 1:
                 JamendoSearchFragment jamendoSearchFragment = new JamendoSearchFragment();
@@ -127,7 +127,7 @@ public abstract class SearchEngineFragment3 extends LazyLoadFragment implements 
                 jamendoSearchFragment.setArguments(arguments);
                 return jamendoSearchFragment;
             case 2:
-                SearchEngineFragment2 soundCloudSearch = new SearchEngineFragment2();
+                SoundCloudSearchFragment soundCloudSearch = new SoundCloudSearchFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", type);
                 soundCloudSearch.setArguments(bundle);

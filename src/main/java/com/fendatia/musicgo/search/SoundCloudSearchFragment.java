@@ -15,7 +15,7 @@ import com.fendatia.musicgo.utils.DebugLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchEngineFragment2 extends SearchEngineFragment3 {
+public class SoundCloudSearchFragment extends BaseSearchFragment {
 
     @Override
     void prepareSearch() {
@@ -35,9 +35,9 @@ public class SearchEngineFragment2 extends SearchEngineFragment3 {
 
     public static class SearchResultLoader extends BaseAsyncLoader {
 
-        private SearchEngineFragment2 fragment;
+        private SoundCloudSearchFragment fragment;
 
-        public SearchResultLoader(Context context, SearchEngineFragment2 fragment) {
+        public SearchResultLoader(Context context, SoundCloudSearchFragment fragment) {
             super(context);
             this.fragment = fragment;
             DebugLogger.log("SearchEngineFragment", "AsyncSearchResultLoader create");
