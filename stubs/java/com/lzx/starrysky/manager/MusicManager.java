@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.lzx.starrysky.model.SongInfo;
 
@@ -39,7 +40,7 @@ public class MusicManager {
     private List<SongInfo> playList = new ArrayList<>();
     private SongInfo current;
     private int index = -1;
-    private int repeatMode = 2;
+    private int repeatMode = PlaybackStateCompat.REPEAT_MODE_ALL;
     private int shuffleMode;
 
     private MediaPlayer player;
@@ -222,7 +223,7 @@ public class MusicManager {
      */
     private int pick(int step) {
         int size = playList.size();
-        if (shuffleMode == 1 && size > 1) {
+        if (shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_ALL && size > 1) {
             int i = random.nextInt(size - 1);
             return i >= index && index >= 0 ? i + 1 : i;
         }
@@ -230,10 +231,10 @@ public class MusicManager {
         if (i >= 0 && i < size) {
             return i;
         }
-        if (repeatMode == 1) {
+        if (repeatMode == PlaybackStateCompat.REPEAT_MODE_ONE) {
             return index;
         }
-        if (repeatMode == 2 && size > 0) {
+        if (repeatMode == PlaybackStateCompat.REPEAT_MODE_ALL && size > 0) {
             return (i + size) % size;
         }
         return -1;
@@ -290,7 +291,7 @@ public class MusicManager {
         playing = false;
         SongInfo song = current;
         notifyListeners(l -> l.onPlayCompletion(song));
-        if (repeatMode == 1) {
+        if (repeatMode == PlaybackStateCompat.REPEAT_MODE_ONE) {
             start(song);
             return;
         }

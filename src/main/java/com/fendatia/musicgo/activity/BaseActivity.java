@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import com.fendatia.musicgo.application.AppManager;
 import com.fendatia.musicgo.playmode.SettingsStore;
 import com.fendatia.musicgo.utils.inject.ViewInjector;
+import com.lzx.starrysky.manager.MusicSessionConnection;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
 /**
@@ -29,7 +30,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         handler = new Handler(Looper.getMainLooper());
         AppManager.getInstance().addActivity(this);
-        com.lzx.starrysky.manager.MusicSessionConnection.getInstance().connect(this, this::onServiceBound);
+        MusicSessionConnection.getInstance().connect(this, this::onServiceBound);
     }
 
     /**

@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.InterstitialAd;
 import com.lzx.starrysky.model.SongInfo;
+import com.lzx.starrysky.manager.MusicManager;
 import com.fendatia.musicgo.application.MusicApplication;
 import com.fendatia.musicgo.storage.db.DaoManager;
 import com.fendatia.musicgo.utils.AppConfig;
@@ -35,6 +36,7 @@ import com.fendatia.musicgo.utils.DisplayUtils;
 import com.fendatia.musicgo.utils.SongStore;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 import com.rating.RatingActivity;
+import com.silencedut.taskscheduler.TaskScheduler;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -148,7 +150,7 @@ public class DownloadActivity extends BaseActivity implements LoaderManager.Load
             }
 
             private void playSong(final int position, View view) {
-                com.lzx.starrysky.manager.MusicManager.getInstance().playMusic(songs, position);
+                MusicManager.getInstance().playMusic(songs, position);
             }
 
             private void showMoreMenu(final SongInfo song, View view) {
@@ -188,7 +190,7 @@ public class DownloadActivity extends BaseActivity implements LoaderManager.Load
                         if (songs.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                         }
-                        com.silencedut.taskscheduler.TaskScheduler.getBackgroundHandler().post(() -> deleteSong(song));
+                        TaskScheduler.getBackgroundHandler().post(() -> deleteSong(song));
                         break;
                     }
                     default: {

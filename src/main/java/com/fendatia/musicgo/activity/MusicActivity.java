@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lzx.starrysky.manager.OnPlayerEventListener;
+import com.lzx.starrysky.manager.MusicManager;
+import com.lzx.starrysky.manager.MusicSessionConnection;
 import com.lzx.starrysky.model.SongInfo;
 import com.fendatia.musicgo.manager.CountdownTimer;
 import com.fendatia.musicgo.search.OnlineMusicFragment;
@@ -65,10 +67,10 @@ public class MusicActivity extends BaseActivity implements NavigationView.OnNavi
         // Undoes the registrations and listeners set up in onServiceBound.
         playBarPresenter.release();
         CountdownTimer.getInstance().setListener(null);
-        com.lzx.starrysky.manager.MusicManager.getInstance().removePlayerEventListener(this);
-        com.lzx.starrysky.manager.MusicManager.getInstance().unregisterNoisyReceiver(getApplicationContext());
-        if (com.lzx.starrysky.manager.MusicSessionConnection.getInstance().isConnected()) {
-            com.lzx.starrysky.manager.MusicSessionConnection.getInstance().disconnect();
+        MusicManager.getInstance().removePlayerEventListener(this);
+        MusicManager.getInstance().unregisterNoisyReceiver(getApplicationContext());
+        if (MusicSessionConnection.getInstance().isConnected()) {
+            MusicSessionConnection.getInstance().disconnect();
         }
         super.onDestroy();
     }
@@ -81,8 +83,8 @@ public class MusicActivity extends BaseActivity implements NavigationView.OnNavi
         navigationHandler = new OptionsMenuHandler(this);
         CountdownTimer.getInstance().setListener(this);
         handleNotificationIntent();
-        com.lzx.starrysky.manager.MusicManager.getInstance().addPlayerEventListener(this);
-        com.lzx.starrysky.manager.MusicManager.getInstance().registerNoisyReceiver(getApplicationContext());
+        MusicManager.getInstance().addPlayerEventListener(this);
+        MusicManager.getInstance().registerNoisyReceiver(getApplicationContext());
     }
 
     private void initNavigation() {

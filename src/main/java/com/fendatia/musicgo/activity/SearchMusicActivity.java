@@ -39,7 +39,9 @@ import com.fendatia.musicgo.utils.FbEventLogger;
 import com.fendatia.musicgo.utils.SafeCursorAdapter;
 import com.fendatia.musicgo.utils.inject.InjectId;
 import com.fendatia.musicgo.widget.HistoryAndHotLinearLayout;
+import com.lzx.starrysky.manager.MusicManager;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
+import com.silencedut.taskscheduler.TaskScheduler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -50,7 +52,14 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import org.json.JSONArray;
 
@@ -81,7 +90,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
 
     private String query;
 
-    private net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator magicIndicatorNavigator;
+    private CommonNavigator magicIndicatorNavigator;
 
     private HistoryAndHotLinearLayout historyHotLayout;
 
@@ -268,10 +277,10 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
     }
 
     private void initMagicIndicator(){
-        magicIndicatorNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
+        magicIndicatorNavigator = new CommonNavigator(this);
         magicIndicatorNavigator.setAdjustMode(true);//自适应模式
         magicIndicatorNavigator.setScrollPivotX(0.65f);
-        magicIndicatorNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
+        magicIndicatorNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // Tab count always mirrors the pager's page count.
@@ -279,12 +288,12 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
-                indicator.setMode(2);
-                indicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3.0));
-                indicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 10.0));
-                indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 4.0));
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
+                indicator.setLineHeight(UIUtil.dip2px(context, 3.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 10.0));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 4.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(0.4f));
                 indicator.setColors(ContextCompat.getColor(MusicApplication.appContext, R.color.colorAccent));
@@ -293,13 +302,13 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView colorTransitionPagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView(context);
+                ClipPagerTitleView colorTransitionPagerTitleView = new ClipPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(pagerAdapter.getPageTitle(index).toString());
 
                 //设置未选择和选择的颜色
                 colorTransitionPagerTitleView.setTextColor(ContextCompat.getColor(context, R.color.secondary_text));
                 colorTransitionPagerTitleView.setClipColor(ContextCompat.getColor(context, R.color.primary_text));
-                colorTransitionPagerTitleView.setTextSize(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 14.0));
+                colorTransitionPagerTitleView.setTextSize(UIUtil.dip2px(context, 14.0));
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -314,7 +323,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
         //设置MagicIndicator
         magicIndicator.setNavigator(magicIndicatorNavigator);
         // Binds the indicator to the pager so scrolling and selection stay in step.
-        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
     }
 
@@ -379,7 +388,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
             }
 
             //保存搜索历史
-            com.silencedut.taskscheduler.TaskScheduler.execute(() -> saveSearchHistory(query));
+            TaskScheduler.execute(() -> saveSearchHistory(query));
         }
     }
 
@@ -517,7 +526,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
                 } else {
                     // When this check holds, the method returns early, and destroyInterstitial
                     // below is skipped as well.
-                    if (com.lzx.starrysky.manager.MusicManager.getInstance().isPlaying()) {
+                    if (MusicManager.getInstance().isPlaying()) {
                         return;
                     }
 

@@ -4,6 +4,7 @@ import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** Fixed views take this plus their key as view type, apart from the inner adapter's types. */
@@ -125,7 +126,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //check if it is header/footer
         if (fixedViews.get(viewType - FIXED_VIEW_TYPE_BASE) != null) {
-            return com.zhy.adapter.recyclerview.base.ViewHolder.createViewHolder(parent.getContext(), fixedViews.get(viewType - FIXED_VIEW_TYPE_BASE).view);
+            return ViewHolder.createViewHolder(parent.getContext(), fixedViews.get(viewType - FIXED_VIEW_TYPE_BASE).view);
         }
 
         return innerAdapter.onCreateViewHolder(parent, viewType);

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lzx.starrysky.model.SongInfo;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fendatia.musicgo.utils.AppUtils;
 import com.fendatia.musicgo.widget.DownloadDialogFragment;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
@@ -42,10 +44,10 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         final SongInfo song = songs.get(position);
         holder.titleView.setText(song.getSongName());
         holder.artistView.setText(song.getArtist());
-        com.bumptech.glide.Glide.with(holder.coverImage)
+        Glide.with(holder.coverImage)
                 .load(song.getSongCover())
-                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.default_cover))
-                .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform()).into(holder.coverImage);
+                .apply(RequestOptions.placeholderOf(R.drawable.default_cover))
+                .apply(RequestOptions.centerCropTransform()).into(holder.coverImage);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.fendatia.musicgo.adapter;
 
 import android.support.annotation.NonNull;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.lzx.starrysky.model.SongInfo;
+import com.lzx.starrysky.manager.MusicManager;
 import com.fendatia.musicgo.application.MusicApplication;
 import com.fendatia.musicgo.utils.DebugLogger;
 import com.fendatia.musicgo.utils.ViewStateUtils;
@@ -29,7 +33,7 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter
 
     private void onSongClick(SongInfo song, @NonNull View view) {
 
-        com.lzx.starrysky.manager.MusicManager.getInstance().playMusicByInfo(song);
+        MusicManager.getInstance().playMusicByInfo(song);
         // Rebinds every row so the playing indicator follows the clicked song.
         notifyDataSetChanged();
     }
@@ -76,17 +80,17 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter
         SongInfo song = songs.get(position);
 
         DebugLogger.log("PlayListBottomSheetAdapter", " onBindViewHolder getPlayingPosition: " +
-                com.lzx.starrysky.manager.MusicManager.getInstance().getNowPlayingSongId() + " position: " + position);
+                MusicManager.getInstance().getNowPlayingSongId() + " position: " + position);
 
         // INVISIBLE instead of GONE keeps the indicator's space, so rows keep the same layout.
-        holder.playingIndicator.setVisibility(song.getSongId().equals(com.lzx.starrysky.manager.MusicManager.getInstance().getNowPlayingSongId())
+        holder.playingIndicator.setVisibility(song.getSongId().equals(MusicManager.getInstance().getNowPlayingSongId())
                 ? View.VISIBLE : View.INVISIBLE);
 
         holder.artistView.setText(song.getArtist());
         holder.titleView.setText(song.getSongName());
-        com.bumptech.glide.Glide.with(MusicApplication.instance)
+        Glide.with(MusicApplication.instance)
                 .load(song.getSongCover())
-                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.default_cover))
+                .apply(RequestOptions.placeholderOf(R.drawable.default_cover))
                 .into(holder.coverImage);
         // Only the last row hides its divider.
         holder.dividerView.setVisibility(isNotLastItem(position) ? View.VISIBLE : View.GONE);
@@ -127,10 +131,10 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter
         // 3 turns [A,B,C,D] into [A,C,D,B].
         SongInfo removeSong = songs.remove(fromPosition);
         songs.add(toPosition, removeSong);
-        // Passes the reordered list back, then calls setShuffleMode(0), on the object from
+        // Passes the reordered list back, then turns shuffle off, on the object from
         // MusicManager.getInstance().
-        com.lzx.starrysky.manager.MusicManager.getInstance().updatePlayList(songs);
-        com.lzx.starrysky.manager.MusicManager.getInstance().setShuffleMode(0);
+        MusicManager.getInstance().updatePlayList(songs);
+        MusicManager.getInstance().setShuffleMode(PlaybackStateCompat.SHUFFLE_MODE_NONE);
 
     }
 

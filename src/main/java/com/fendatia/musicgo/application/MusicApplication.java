@@ -18,6 +18,8 @@ import com.fendatia.musicgo.storage.db.DaoManager;
 import com.fendatia.musicgo.utils.DisplayUtils;
 import com.fendatia.musicgo.utils.OkHttpFetcher;
 import com.fendatia.musicgo.utils.ToastUtils;
+import org.schabi.newpipe.extractor.NewPipe;
+import com.lzx.starrysky.manager.MusicManager;
 
 /**
  * The start of the app: sets the static context and preferences, then initialises the stores,
@@ -44,8 +46,8 @@ public class MusicApplication extends Application {
         ToastUtils.init(this);
         DisplayUtils.init(this);
         DaoManager.getInstance().init(this);
-        com.lzx.starrysky.manager.MusicManager.getInstance();
-        org.schabi.newpipe.extractor.NewPipe.init(OkHttpFetcher.create(null));
+        MusicManager.getInstance();
+        NewPipe.init(OkHttpFetcher.create(null));
         PlayNotifier.init(this);
         // Since Android 5 a receiver declared in the manifest gets headset keys only once registered.
         ((AudioManager) getSystemService(Context.AUDIO_SERVICE))

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.fendatia.musicgo.application.AppManager;
 import com.fendatia.musicgo.application.MusicApplication;
+import com.lzx.starrysky.manager.MusicManager;
 
 public class CountdownTimer {
 
@@ -47,7 +48,7 @@ public class CountdownTimer {
                     handler.postDelayed(this, 1000L);
                 } else {
                     AppManager.getInstance().finishAllActivities();
-                    com.lzx.starrysky.manager.MusicManager.getInstance().stopMusic();
+                    MusicManager.getInstance().stopMusic();
                     getInstance().stopCountdown();
                 }
             } catch (Throwable e) {

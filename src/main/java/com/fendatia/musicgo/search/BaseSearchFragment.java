@@ -193,13 +193,13 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements Loa
     }
 
     @Override
-    public void onLoadFinished(android.support.v4.content.Loader loader,
+    public void onLoadFinished(Loader loader,
                                final Object results) {
         this.showResult(loader,(List<SongInfo>) results);
     }
 
     @Override
-    public void onLoaderReset(android.support.v4.content.Loader loader) {
+    public void onLoaderReset(Loader loader) {
         // Clear the data in the adapter.
         dataAdapter.replaceSongs(Collections.emptyList());
     }

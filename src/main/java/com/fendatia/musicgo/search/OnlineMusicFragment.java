@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.fendatia.musicgo.ads.AppnextAdManager;
 import com.fendatia.musicgo.ads.MopubAdManager;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAd;
 import com.ads.AdBannerFactory;
 import com.lzx.starrysky.model.SongInfo;
@@ -36,6 +37,10 @@ import com.fendatia.musicgo.utils.DebugLogger;
 import com.fendatia.musicgo.utils.DisplayTextUtils;
 import com.fendatia.musicgo.utils.ViewStateUtils;
 import com.fendatia.musicgo.widget.DownloadDialogFragment;
+import com.silencedut.taskscheduler.Task;
+import com.silencedut.taskscheduler.TaskScheduler;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,9 +74,9 @@ public class OnlineMusicFragment extends Fragment {
      * equal this array's length.
      */
     private static final String[] SONG_TYPES = {"NEW_SONG_TYPE", "POP_SONG_TYPE", "HOT_SONG_TYPE"};
-    private com.zhy.adapter.recyclerview.CommonAdapter<SongInfo> mAdapter;
+    private CommonAdapter<SongInfo> mAdapter;
     private ArrayList<SongInfo> songInfos = new ArrayList<>();
-    private com.silencedut.taskscheduler.Task<MusicArchiveBean> loadMusicArchiveTask;
+    private Task<MusicArchiveBean> loadMusicArchiveTask;
     private Random random = new Random();
 
     private HeaderFooterAdapter wrapperAdapter;
@@ -93,7 +98,7 @@ public class OnlineMusicFragment extends Fragment {
         // The task's callback touches this fragment's views, so the pending task is handed off
         // when the view is destroyed.
         if(loadMusicArchiveTask != null) {
-            com.silencedut.taskscheduler.TaskScheduler.cancelTask(loadMusicArchiveTask);
+            TaskScheduler.cancelTask(loadMusicArchiveTask);
         }
     }
 
@@ -134,12 +139,12 @@ public class OnlineMusicFragment extends Fragment {
     }
 
     private void initSongAdapter() {
-        mAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<SongInfo>(getContext(), com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.layout.view_holder_music, songInfos) {
+        mAdapter = new CommonAdapter<SongInfo>(getContext(), com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.layout.view_holder_music, songInfos) {
             @Override
-            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SongInfo songInfo, int i) {
+            protected void convert(ViewHolder holder, SongInfo songInfo, int i) {
                 ImageView iv = (ImageView) holder.getView(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.iv_cover);
                 // mContext is the context field inherited from the base adapter
-                com.bumptech.glide.Glide.with(mContext)
+                Glide.with(mContext)
                     .load(songInfo.getSongCover())
                     .apply(RequestOptions.placeholderOf(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.drawable.default_cover)
                         .error(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.drawable.default_cover))
@@ -200,7 +205,7 @@ public class OnlineMusicFragment extends Fragment {
         // Any earlier task is handed to TaskScheduler.cancelTask before the field is overwritten, so
         // the field only holds the latest task.
         if(loadMusicArchiveTask != null) {
-            com.silencedut.taskscheduler.TaskScheduler.cancelTask(loadMusicArchiveTask);
+            TaskScheduler.cancelTask(loadMusicArchiveTask);
         }
 
         // Preloading starts before the fetch, so an ad may be ready when results arrive.
@@ -208,7 +213,7 @@ public class OnlineMusicFragment extends Fragment {
             MopubAdManager.loadBigNativeAd();
         }
 
-        loadMusicArchiveTask = new com.silencedut.taskscheduler.Task<MusicArchiveBean>() {
+        loadMusicArchiveTask = new Task<MusicArchiveBean>() {
             // True when the result came from the cache, which then keeps its first expiry.
             private boolean fromCache;
 
@@ -290,7 +295,7 @@ public class OnlineMusicFragment extends Fragment {
                     wrapperAdapter.notifyDataSetChanged();
                     // A fetched chart is cached, posted separately after the list is already shown.
                     if (!fromCache) {
-                        com.silencedut.taskscheduler.TaskScheduler.getBackgroundHandler().post(() -> saveToCache(type, result));
+                        TaskScheduler.getBackgroundHandler().post(() -> saveToCache(type, result));
                     }
                 }
             }
@@ -302,6 +307,6 @@ public class OnlineMusicFragment extends Fragment {
             }
         };
 
-        com.silencedut.taskscheduler.TaskScheduler.execute(loadMusicArchiveTask);
+        TaskScheduler.execute(loadMusicArchiveTask);
     }
 }

@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.view.ViewPager;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -21,10 +22,14 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.lzx.starrysky.model.SongInfo;
+import com.lzx.starrysky.manager.MusicManager;
+import com.lzx.starrysky.manager.OnPlayerEventListener;
+import com.lzx.starrysky.utils.TimerTaskManager;
 import com.fendatia.musicgo.adapter.ViewPagerAdapter;
 import com.fendatia.musicgo.playmode.SettingsStore;
 import com.fendatia.musicgo.utils.AppUtils;
@@ -38,6 +43,7 @@ import com.fendatia.musicgo.utils.inject.InjectId;
 import com.fendatia.musicgo.widget.AlbumCoverView;
 import com.fendatia.musicgo.widget.LoadingProgressBar;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
+import com.silencedut.taskscheduler.TaskScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +52,8 @@ import java.util.List;
  * 播放界面
  */
 public class PlayFragment extends BaseFragment implements ViewPager.OnPageChangeListener,
-        View.OnClickListener, SeekBar.OnSeekBarChangeListener, com.lzx.starrysky.manager.MusicManager.OnLoadingListener,
-        com.lzx.starrysky.manager.OnPlayerEventListener {
+        View.OnClickListener, SeekBar.OnSeekBarChangeListener, MusicManager.OnLoadingListener,
+        OnPlayerEventListener {
 
     @InjectId(value = R.id.ll_content)
     private LinearLayout contentLayout;
@@ -100,7 +106,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
     private AudioManager audioManager;
     private int lastProgress;
     private boolean isSeeking;
-    private com.lzx.starrysky.utils.TimerTaskManager progressTimer;
+    private TimerTaskManager progressTimer;
 
     /**
      * -1 means the mode has not been read yet. switchPlayMode loads it from SettingsStore on the
@@ -119,7 +125,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
             ToastUtils.showToastRes(R.string.permission_text_tips);
             return;
         }
-        SongInfo info = com.lzx.starrysky.manager.MusicManager.getInstance().getNowPlayingSongInfo();
+        SongInfo info = MusicManager.getInstance().getNowPlayingSongInfo();
         if (info != null) {
             DownloadHelper.download(info);
         }
@@ -135,7 +141,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
         artistView.setText(info.getArtist());
         // The bar starts at the current position from the player, not at 0, while the buffered
         // part and the time label are reset.
-        progressBar.setProgress((int) com.lzx.starrysky.manager.MusicManager.getInstance().getPlayingPosition());
+        progressBar.setProgress((int) MusicManager.getInstance().getPlayingPosition());
         progressBar.setSecondaryProgress(0);
         // The next time label update is measured from 0, so any position of one second or more
         // shows at once.
@@ -143,7 +149,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
         currentTimeView.setText(R.string.play_time_start);
         updateDuration(info);
         loadCover(info);
-        if (com.lzx.starrysky.manager.MusicManager.getInstance().isPlaying()) {
+        if (MusicManager.getInstance().isPlaying()) {
             playButton.setSelected(true);
             albumCoverView.startRotation();
         } else {
@@ -168,7 +174,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
             DebugLogger.log("player", " music == null ");
             return;
         }
-        long duration = com.lzx.starrysky.manager.MusicManager.getInstance().getDuration();
+        long duration = MusicManager.getInstance().getDuration();
         DebugLogger.log("player", "updateTotalDuraiton duration " + duration);
         // A duration of 0 or less keeps the previous total time text and bar maximum.
         if (duration > 0) {
@@ -186,7 +192,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
         Glide.with(this)
                 .load(info.getSongCover())
                 .apply(
-                        RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).override(DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenWidth() / 2)
+                        RequestOptions.bitmapTransform(new CircleCrop()).override(DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenWidth() / 2)
                 )
                 .listener(new RequestListener<Drawable>() {
                     @Override
@@ -195,7 +201,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
                         // over through the task scheduler, and a null bitmap leaves the current
                         // cover in place.
                         if (drawable != null) {
-                            com.silencedut.taskscheduler.TaskScheduler.runOnUIThread(() -> {
+                            TaskScheduler.runOnUIThread(() -> {
                                 Bitmap b = ((BitmapDrawable) drawable).getBitmap();
                                 if (b != null) {
                                     albumCoverView.setCoverBitmap(b);
@@ -243,7 +249,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
         View coverView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_play_page_cover, null);
         albumCoverView = (AlbumCoverView) coverView.findViewById(R.id.album_cover_view);
         // The needle position follows isPlaying() once, at creation time.
-        albumCoverView.setNeedleUp(com.lzx.starrysky.manager.MusicManager.getInstance().isPlaying());
+        albumCoverView.setNeedleUp(MusicManager.getInstance().isPlaying());
         initAudioManager();
         pageViews = new ArrayList<>(1);
         pageViews.add(coverView);
@@ -257,17 +263,17 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
         switch (mode) {
             case 1:
                 modeButton.setImageResource(R.drawable.play_btn_loop_selector);
-                com.lzx.starrysky.manager.MusicManager.getInstance().setRepeatMode(2);
-                com.lzx.starrysky.manager.MusicManager.getInstance().setShuffleMode(0);
+                MusicManager.getInstance().setRepeatMode(PlaybackStateCompat.REPEAT_MODE_ALL);
+                MusicManager.getInstance().setShuffleMode(PlaybackStateCompat.SHUFFLE_MODE_NONE);
                 break;
             case 2:
                 modeButton.setImageResource(R.drawable.play_btn_shuffle_selector);
-                com.lzx.starrysky.manager.MusicManager.getInstance().setShuffleMode(1);
+                MusicManager.getInstance().setShuffleMode(PlaybackStateCompat.SHUFFLE_MODE_ALL);
                 break;
             case 0:
                 modeButton.setImageResource(R.drawable.play_btn_one_selector);
-                com.lzx.starrysky.manager.MusicManager.getInstance().setRepeatMode(1);
-                com.lzx.starrysky.manager.MusicManager.getInstance().setShuffleMode(0);
+                MusicManager.getInstance().setRepeatMode(PlaybackStateCompat.REPEAT_MODE_ONE);
+                MusicManager.getInstance().setShuffleMode(PlaybackStateCompat.SHUFFLE_MODE_NONE);
                 break;
             default:
                 break;
@@ -275,10 +281,10 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     private void togglePlayback() {
-        if (com.lzx.starrysky.manager.MusicManager.getInstance().isPlaying()) {      // 切换播放状态
-            com.lzx.starrysky.manager.MusicManager.getInstance().pauseMusic();
+        if (MusicManager.getInstance().isPlaying()) {      // 切换播放状态
+            MusicManager.getInstance().pauseMusic();
         } else {
-            com.lzx.starrysky.manager.MusicManager.getInstance().resumeMusic();
+            MusicManager.getInstance().resumeMusic();
         }
     }
 
@@ -288,11 +294,11 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     private void playPrevious() {
-        com.lzx.starrysky.manager.MusicManager.getInstance().skipToPrevious();
+        MusicManager.getInstance().skipToPrevious();
     }
 
     private void playNext() {
-        com.lzx.starrysky.manager.MusicManager.getInstance().skipToNext();
+        MusicManager.getInstance().skipToNext();
     }
 
     private void switchPlayMode() {
@@ -333,14 +339,14 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
      * 刷新进度条
      */
     private void refreshProgress() {
-        long progress = com.lzx.starrysky.manager.MusicManager.getInstance().getPlayingPosition();
-        long duration = com.lzx.starrysky.manager.MusicManager.getInstance().getDuration();
+        long progress = MusicManager.getInstance().getPlayingPosition();
+        long duration = MusicManager.getInstance().getDuration();
 
         // The maximum is reset and the total time refreshed only when the duration reported by the
         // player changes.
         if (progressBar.getMax() != duration) {
             progressBar.setMax((int) duration);
-            updateDuration(com.lzx.starrysky.manager.MusicManager.getInstance().getNowPlayingSongInfo());
+            updateDuration(MusicManager.getInstance().getNowPlayingSongInfo());
         }
         // While the user is dragging, timer ticks do not move the thumb.
         if (!isSeeking) {
@@ -429,8 +435,8 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
     public void onBuffering() {
         // Secondary progress is updated only for a positive value, so a 0 never clears what is
         // already shown.
-        if (com.lzx.starrysky.manager.MusicManager.getInstance().getBufferedPosition() > 0) {
-            progressBar.setSecondaryProgress((int) com.lzx.starrysky.manager.MusicManager.getInstance().getBufferedPosition());
+        if (MusicManager.getInstance().getBufferedPosition() > 0) {
+            progressBar.setSecondaryProgress((int) MusicManager.getInstance().getBufferedPosition());
         }
     }
 
@@ -455,16 +461,16 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
         updateModeIcon();
         // Set before updateSongInfo, whose setClickable(false) for a local song it would undo.
         downloadButton.setOnClickListener(view -> onDownloadClick(view));
-        updateSongInfo(com.lzx.starrysky.manager.MusicManager.getInstance().getNowPlayingSongInfo());
-        com.lzx.starrysky.manager.MusicManager.getInstance().addPlayerEventListener(this);
-        com.lzx.starrysky.manager.MusicManager.getInstance().setOnLoadingListener(this);
-        progressTimer = new com.lzx.starrysky.utils.TimerTaskManager();
+        updateSongInfo(MusicManager.getInstance().getNowPlayingSongInfo());
+        MusicManager.getInstance().addPlayerEventListener(this);
+        MusicManager.getInstance().setOnLoadingListener(this);
+        progressTimer = new TimerTaskManager();
         progressTimer.setUpdateProgressTask(() -> {
             refreshProgress();
         });
         // The timer starts here only if isPlaying() is already true. Otherwise onPlayerStart starts it
         // later.
-        if (com.lzx.starrysky.manager.MusicManager.getInstance().isPlaying()) {
+        if (MusicManager.getInstance().isPlaying()) {
             progressTimer.startToUpdateProgress();
         }
     }
@@ -503,7 +509,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
         // The timer is stopped and this fragment is removed from the player before the superclass
         // teardown.
         progressTimer.removeUpdateProgressTask();
-        com.lzx.starrysky.manager.MusicManager.getInstance().removePlayerEventListener(this);
+        MusicManager.getInstance().removePlayerEventListener(this);
         super.onDestroy();
     }
 
@@ -547,9 +553,9 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
             isSeeking = false;
             // A seek is sent only when isPlaying() returns true. Otherwise the thumb jumps back to
             // 0.
-            if (com.lzx.starrysky.manager.MusicManager.getInstance().isPlaying()) {
+            if (MusicManager.getInstance().isPlaying()) {
                 int progress = seekBar.getProgress();
-                com.lzx.starrysky.manager.MusicManager.getInstance().seekTo(progress);
+                MusicManager.getInstance().seekTo(progress);
             } else {
                 seekBar.setProgress(0);
             }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.lzx.starrysky.model.SongInfo;
+import com.facebook.internal.SeedDecoder;
 import com.fendatia.musicgo.application.MusicApplication;
 import com.fendatia.musicgo.utils.AppUtils;
 import com.fendatia.musicgo.utils.BaseAsyncLoader;
@@ -21,6 +22,8 @@ import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 public class SearchEngineFragment extends BaseSearchFragment {
 
@@ -58,7 +61,7 @@ public class SearchEngineFragment extends BaseSearchFragment {
             offset = savedInstanceState.getInt("curOffset", 0);
         }
         if (TextUtils.isEmpty(searchBaseUrl))
-            searchBaseUrl = com.facebook.internal.SeedDecoder.decode(MusicApplication.appContext, baseSeed);
+            searchBaseUrl = SeedDecoder.decode(MusicApplication.appContext, baseSeed);
     }
 
     public static class SearchEngineLoader extends BaseAsyncLoader {
@@ -115,7 +118,7 @@ public class SearchEngineFragment extends BaseSearchFragment {
                 }
                 List<SongInfo> results = new ArrayList<>();
                 String callback = "jQuery213" + random.nextInt(100) + System.currentTimeMillis() + "_" + System.currentTimeMillis();
-                org.jsoup.Connection request = org.jsoup.Jsoup.connect(searchBaseUrl + callback);
+                Connection request = Jsoup.connect(searchBaseUrl + callback);
                 request.header("accept", "text/javascript, application/javascript, application/ecmascript, application/x-ecmascript, */*; q=0.01");
                 request.userAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_5) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.142 Safari/537.36");
                 request.header("x-requested-with", "XMLHttpRequest");

@@ -11,6 +11,7 @@ import com.fendatia.musicgo.application.MusicApplication;
 import com.fendatia.musicgo.scloud.SCloudClient;
 import com.fendatia.musicgo.utils.BaseAsyncLoader;
 import com.fendatia.musicgo.utils.DebugLogger;
+import com.silencedut.taskscheduler.TaskScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class SoundCloudSearchFragment extends BaseSearchFragment {
                 // The loading view is shown through the task scheduler, and only while searching
                 // is set.
                 if (fragment.searching) {
-                    com.silencedut.taskscheduler.TaskScheduler.runOnUIThread(new Runnable() {
+                    TaskScheduler.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             fragment.showLoading();
@@ -84,7 +85,7 @@ public class SoundCloudSearchFragment extends BaseSearchFragment {
             } finally {
                 // This runs on every path past the query check, including errors, so the loading
                 // view is always replaced.
-                com.silencedut.taskscheduler.TaskScheduler.runOnUIThread(new Runnable() {
+                TaskScheduler.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         fragment.showSuccess();

@@ -16,6 +16,11 @@ import com.fendatia.musicgo.utils.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.ListExtractor;
+import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.search.SearchInfo;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 
 /**
  * Video search tab that pages through results with a token returned by each fetch.
@@ -83,7 +88,7 @@ public class VideoSearchFragment extends BaseSearchFragment {
             DebugLogger.log("SearchEngineFragment","startSearch nextPageToken "+fragment.nextPageToken);
             List<SongInfo> results = new ArrayList<>();
             try{
-                List<org.schabi.newpipe.extractor.InfoItem> searchResults = null;
+                List<InfoItem> searchResults = null;
 
                 // The loading view appears only for a new search, not for later pages. It is
                 // posted to the main thread because this runs in the background.
@@ -99,12 +104,12 @@ public class VideoSearchFragment extends BaseSearchFragment {
                 // An empty token requests the first page; otherwise the fetch continues from the
                 // token. Both branches store the returned token for the next call.
                 if (TextUtils.isEmpty(fragment.nextPageToken)) {
-                    org.schabi.newpipe.extractor.search.SearchInfo searchResultPage = org.schabi.newpipe.extractor.search.SearchInfo.getInfo(org.schabi.newpipe.extractor.NewPipe.getService(0), org.schabi.newpipe.extractor.NewPipe.getService(0).getSearchQHFactory().fromQuery(fragment.query, searchParts, ""));
+                    SearchInfo searchResultPage = SearchInfo.getInfo(NewPipe.getService(0), NewPipe.getService(0).getSearchQHFactory().fromQuery(fragment.query, searchParts, ""));
 
                     fragment.nextPageToken = searchResultPage.getNextPageUrl();
                     searchResults = searchResultPage.getRelatedItems();
                 } else {
-                    org.schabi.newpipe.extractor.ListExtractor.InfoItemsPage<org.schabi.newpipe.extractor.InfoItem> searchResultPage = org.schabi.newpipe.extractor.search.SearchInfo.getMoreItems(org.schabi.newpipe.extractor.NewPipe.getService(0), org.schabi.newpipe.extractor.NewPipe.getService(0).getSearchQHFactory().fromQuery(fragment.query, searchParts, ""), fragment.nextPageToken);
+                    ListExtractor.InfoItemsPage<InfoItem> searchResultPage = SearchInfo.getMoreItems(NewPipe.getService(0), NewPipe.getService(0).getSearchQHFactory().fromQuery(fragment.query, searchParts, ""), fragment.nextPageToken);
 
                     fragment.nextPageToken = searchResultPage.getNextPageUrl();
                     searchResults = searchResultPage.getItems();
@@ -119,11 +124,11 @@ public class VideoSearchFragment extends BaseSearchFragment {
 
                 if(null != searchResults){
                     List<YTubeModel> tubModels = new ArrayList<>();
-                    for (org.schabi.newpipe.extractor.InfoItem temp:searchResults) {
+                    for (InfoItem temp:searchResults) {
                         // Results of any other type (not videos) are skipped.
-                        if (!(temp instanceof org.schabi.newpipe.extractor.stream.StreamInfoItem)) continue;
+                        if (!(temp instanceof StreamInfoItem)) continue;
                         YTubeModel m = new YTubeModel();
-                        org.schabi.newpipe.extractor.stream.StreamInfoItem temp2 = (org.schabi.newpipe.extractor.stream.StreamInfoItem) temp;
+                        StreamInfoItem temp2 = (StreamInfoItem) temp;
                         // Numeric like the other engines' ids, which DaoManager.toDownloadSong parses.
                         m.setSongId(String.valueOf(temp2.getUrl().hashCode()));
                         m.setDuration(temp2.getDuration());

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.lzx.starrysky.manager.MusicManager;
 import com.lzx.starrysky.manager.OnPlayerEventListener;
 import com.lzx.starrysky.model.SongInfo;
@@ -153,7 +154,7 @@ public class PlayBarController
         if (info == null) {
             return;
         }
-        com.bumptech.glide.Glide.with(MusicApplication.appContext).load(info.getSongCover())
+        Glide.with(MusicApplication.appContext).load(info.getSongCover())
                 .apply(RequestOptions.placeholderOf(R.drawable.default_cover)).into(coverView);
         titleView.setText(info.getSongName());
         artistView.setText(info.getArtist());

@@ -7,17 +7,23 @@ import com.fendatia.musicgo.model.QQMusicBean;
 import com.fendatia.musicgo.model.YTubeModel;
 import com.fendatia.musicgo.net.QQMusicUrlResolver;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
+import com.silencedut.taskscheduler.Task;
+import com.silencedut.taskscheduler.TaskScheduler;
+import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.stream.AudioStream;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
+import org.schabi.newpipe.extractor.stream.VideoStream;
 
 import java.util.List;
 
 public class DownloadHelper {
     public static void download(final SongInfo song) {
-        com.silencedut.taskscheduler.Task task;
+        Task task;
         // Only YTube and QQ songs need a URL resolved off the calling thread; any other song is
         // saved and logged at once and never reaches the scheduler.
         if (song instanceof YTubeModel) {
             ToastUtils.showToast("Parsing download address ...");
-            task = new com.silencedut.taskscheduler.Task() {
+            task = new Task() {
                 @Override
                 public Object doInBackground() throws InterruptedException {
                     // Stays empty when both stream lists are empty, so applyUrl saves nothing and
@@ -26,9 +32,9 @@ public class DownloadHelper {
                     try {
                         // Any Throwable from extraction, including Errors, becomes an empty result
                         // rather than propagating.
-                        org.schabi.newpipe.extractor.stream.StreamInfo youtubeVideo = org.schabi.newpipe.extractor.stream.StreamInfo.getInfo(org.schabi.newpipe.extractor.NewPipe.getService(0), ((YTubeModel) song).url);
-                        List<org.schabi.newpipe.extractor.stream.AudioStream> audio = youtubeVideo.getAudioStreams();
-                        List<org.schabi.newpipe.extractor.stream.VideoStream> video = youtubeVideo.getVideoStreams();
+                        StreamInfo youtubeVideo = StreamInfo.getInfo(NewPipe.getService(0), ((YTubeModel) song).url);
+                        List<AudioStream> audio = youtubeVideo.getAudioStreams();
+                        List<VideoStream> video = youtubeVideo.getVideoStreams();
                         // Audio streams win over video; only the first entry of whichever list is
                         // non-empty is used.
                         if (audio != null && audio.size() > 0) {
@@ -65,7 +71,7 @@ public class DownloadHelper {
             };
         } else if (song instanceof QQMusicBean) {
             ToastUtils.showToast("Parsing download address ...");
-            task = new com.silencedut.taskscheduler.Task() {
+            task = new Task() {
                 @Override
                 public Object doInBackground() throws InterruptedException {
                     // fills in the song's URL on the song itself
@@ -90,6 +96,6 @@ public class DownloadHelper {
             // Returning here keeps the scheduling call below from seeing an unassigned task.
             return;
         }
-        com.silencedut.taskscheduler.TaskScheduler.execute(task);
+        TaskScheduler.execute(task);
     }
 }

@@ -13,8 +13,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import org.schabi.newpipe.extractor.Downloader;
+import org.schabi.newpipe.extractor.exceptions.ReCaptchaException;
+import org.schabi.newpipe.extractor.utils.Localization;
 
-public class OkHttpFetcher implements org.schabi.newpipe.extractor.Downloader {
+public class OkHttpFetcher implements Downloader {
 
     /**
      * Every call to create replaces this instance.
@@ -47,7 +50,7 @@ public class OkHttpFetcher implements org.schabi.newpipe.extractor.Downloader {
     }
 
     private ResponseBody execute(String url, Map<String, String> headers) throws IOException,
-            org.schabi.newpipe.extractor.exceptions.ReCaptchaException {
+            ReCaptchaException {
         // Every request is a GET with no body.
         Request.Builder requestBuilder = new Request.Builder().method("GET", null);
         requestBuilder.url(url);
@@ -74,7 +77,7 @@ public class OkHttpFetcher implements org.schabi.newpipe.extractor.Downloader {
         //check if we've hit reCaptcha wall
         if (response.code() == 429) {
             response.close();
-            throw new org.schabi.newpipe.extractor.exceptions.ReCaptchaException("reCaptcha Challenge requested");
+            throw new ReCaptchaException("reCaptcha Challenge requested");
         }
 
         //if we don't have a body, close the response and return null
@@ -87,20 +90,20 @@ public class OkHttpFetcher implements org.schabi.newpipe.extractor.Downloader {
     }
 
     @Override
-    public String download(String url) throws IOException, org.schabi.newpipe.extractor.exceptions.ReCaptchaException {
+    public String download(String url) throws IOException, ReCaptchaException {
         // An empty map rather than null lets execute iterate the headers without a check.
         return download(url, Collections.<String, String>emptyMap());
     }
 
     @Override
     public String download(String url, Map<String, String> headers) throws IOException,
-            org.schabi.newpipe.extractor.exceptions.ReCaptchaException {
+            ReCaptchaException {
         return execute(url, headers).string();
     }
 
     @Override
-    public String download(String url, org.schabi.newpipe.extractor.utils.Localization localization) throws IOException,
-            org.schabi.newpipe.extractor.exceptions.ReCaptchaException {
+    public String download(String url, Localization localization) throws IOException,
+            ReCaptchaException {
         // Only Accept-Language is set here, so the default User-Agent from execute still applies.
         final Map<String, String> headers = new HashMap<>();
         headers.put("Accept-Language", localization.getLanguage());

@@ -8,6 +8,7 @@ import com.fendatia.musicgo.utils.AppUtils;
 import com.fendatia.musicgo.utils.DownloadHelper;
 import com.fendatia.musicgo.utils.ToastUtils;
 import com.lzx.starrysky.model.SongInfo;
+import com.lzx.starrysky.manager.MusicManager;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class DownloadDialogFragment extends BaseBottomSheetDialog {
     }
 
     private void play() {
-        com.lzx.starrysky.manager.MusicManager.getInstance().playMusic(songs, position);
+        MusicManager.getInstance().playMusic(songs, position);
         dismiss();
     }
 

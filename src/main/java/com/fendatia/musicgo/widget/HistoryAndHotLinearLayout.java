@@ -19,6 +19,10 @@ import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 import com.silencedut.taskscheduler.Task;
 import com.silencedut.taskscheduler.TaskScheduler;
 import com.zhy.view.flowlayout.TagFlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,9 +144,9 @@ public class HistoryAndHotLinearLayout extends LinearLayout{
         historyRecycler = (RecyclerView) findViewById(R.id.history_recycerview);
         historyRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         historyRecycler.setHasFixedSize(true);
-        historyRecycler.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<SongRecord>(getContext(), R.layout.search_history_item,historyList) {
+        historyRecycler.setAdapter(new CommonAdapter<SongRecord>(getContext(), R.layout.search_history_item,historyList) {
             @Override
-            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SongRecord songRecord, int position) {
+            protected void convert(ViewHolder holder, SongRecord songRecord, int position) {
                 TextView searchTv = holder.getView(R.id.item_suggestion_query);
                 searchTv.setText(songRecord.name);
                 holder.getView(R.id.history_search).setOnClickListener(v->onHistoryClick(songRecord,v));
@@ -186,9 +190,9 @@ public class HistoryAndHotLinearLayout extends LinearLayout{
 
         hotTagLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout);
         hotKeywords = AppUtils.getShuffledSongNames();
-        hotTagLayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter<String>(hotKeywords) {
+        hotTagLayout.setAdapter(new TagAdapter<String>(hotKeywords) {
             @Override
-            public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 try {
                     View view = LayoutInflater.from(HistoryAndHotLinearLayout.this.getContext()).inflate(R.layout.hot_search_tag_layout, null);
                     TextView hotTagTv = (TextView) view.findViewById(R.id.tag_tv);
@@ -204,7 +208,7 @@ public class HistoryAndHotLinearLayout extends LinearLayout{
 
         hotTagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean onTagClick(View view, int position, com.zhy.view.flowlayout.FlowLayout parent) {
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // position indexes hotKeywords, the same list given to the adapter.
                 String hot = hotKeywords.get(position);
                 if(activity!=null){

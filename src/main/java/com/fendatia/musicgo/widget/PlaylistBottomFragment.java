@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.fendatia.musicgo.adapter.PlaylistBottomSheetAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import com.lzx.starrysky.model.SongInfo;
+import com.lzx.starrysky.manager.MusicManager;
 import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 
 import java.util.List;
@@ -33,7 +34,7 @@ public class PlaylistBottomFragment extends BaseBottomSheetDialog {
         RecyclerView recyclerView = contentView.findViewById(R.id.rv_playlist);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The player hands out a copy, which the adapter reorders and gives back to the player.
-        List<SongInfo> songs = com.lzx.starrysky.manager.MusicManager.getInstance().getPlayList();
+        List<SongInfo> songs = MusicManager.getInstance().getPlayList();
         dragDropManager = new RecyclerViewDragDropManager();
         recyclerView.setAdapter(dragDropManager.createWrappedAdapter(new PlaylistBottomSheetAdapter(songs)));
         dragDropManager.attachRecyclerView(recyclerView);

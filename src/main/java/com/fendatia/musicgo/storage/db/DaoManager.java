@@ -12,6 +12,7 @@ import com.fendatia.musicgo.model.DownloadSong;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.greendao.database.Database;
 
 public class DaoManager {
 
@@ -60,7 +61,7 @@ public class DaoManager {
 
     public void init(Context context) {
         DaoMaster.UpgradeOpenHelper helper = new DaoMaster.UpgradeOpenHelper(context, "database");
-        org.greenrobot.greendao.database.Database database = helper.getWritableDb();
+        Database database = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(database);
         DaoSession daoSession = daoMaster.newSession();
         downloadSongDao = daoSession.getDownloadSongDao();

@@ -5,9 +5,12 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
@@ -27,9 +30,9 @@ public class MediaStoreImageThumbLoader implements ModelLoader<Uri, InputStream>
     public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
                                           @NonNull Options options) {
         // When the size check fails, this loader gives no data and returns null.
-        if (com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isThumbnailSize(width, height)) {
-            return new LoadData<>(new com.bumptech.glide.signature.ObjectKey(uri),
-                    com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildImageFetcher(context, uri));
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
+            return new LoadData<>(new ObjectKey(uri),
+                    ThumbFetcher.buildImageFetcher(context, uri));
         }
         return null;
     }
@@ -38,7 +41,7 @@ public class MediaStoreImageThumbLoader implements ModelLoader<Uri, InputStream>
     public boolean handles(@NonNull Uri uri) {
         // This depends on the Uri only, so it can be true while buildLoadData returns null for the
         // requested size.
-        return com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isMediaStoreImageUri(uri);
+        return MediaStoreUtil.isMediaStoreImageUri(uri);
     }
 
     /**

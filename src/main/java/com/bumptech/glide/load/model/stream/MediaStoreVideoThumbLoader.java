@@ -7,9 +7,12 @@ import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
@@ -30,10 +33,10 @@ public class MediaStoreVideoThumbLoader implements ModelLoader<Uri, InputStream>
                                           @NonNull Options options) {
         // Both the size check and the frame check must pass. Otherwise null is returned and no
         // data is loaded.
-        if (com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isThumbnailSize(width, height)
+        if (MediaStoreUtil.isThumbnailSize(width, height)
                 && isRequestingDefaultFrame(options)) {
-            return new LoadData<>(new com.bumptech.glide.signature.ObjectKey(uri),
-                    com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildVideoFetcher(context, uri));
+            return new LoadData<>(new ObjectKey(uri),
+                    ThumbFetcher.buildVideoFetcher(context, uri));
         }
         return null;
     }
@@ -49,7 +52,7 @@ public class MediaStoreVideoThumbLoader implements ModelLoader<Uri, InputStream>
     public boolean handles(@NonNull Uri uri) {
         // This uses a different Uri check from MediaStoreImageThumbLoader, so the two loaders may accept different
         // Uris.
-        return com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isMediaStoreVideoUri(uri);
+        return MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
     /**

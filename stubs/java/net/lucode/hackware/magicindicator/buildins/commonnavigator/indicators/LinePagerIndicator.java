@@ -17,9 +17,9 @@ import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
     // Line as wide as the title.
-    private static final int MODE_MATCH_EDGE = 0;
+    public static final int MODE_MATCH_EDGE = 0;
     // Line of the set width, centred on the title.
-    private static final int MODE_EXACTLY = 2;
+    public static final int MODE_EXACTLY = 2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF lineRect = new RectF();

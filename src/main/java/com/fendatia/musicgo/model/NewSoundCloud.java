@@ -12,30 +12,30 @@ import java.io.Serializable;
  * songUrl serves both playback and download, and songImgUrl is the cover. url is used only for the
  * id.
  */
-public class NewSoundCoud extends SongInfo implements Serializable {
+public class NewSoundCloud extends SongInfo implements Serializable {
   public String songImgUrl;
   public String songUrl;
   public String url;
 
-  public NewSoundCoud() {
+  public NewSoundCloud() {
   }
 
-  protected NewSoundCoud(Parcel in) {
+  protected NewSoundCloud(Parcel in) {
     super(in);
     songImgUrl = in.readString();
     songUrl = in.readString();
     url = in.readString();
   }
 
-  public static final Creator<NewSoundCoud> CREATOR = new Creator<NewSoundCoud>() {
+  public static final Creator<NewSoundCloud> CREATOR = new Creator<NewSoundCloud>() {
     @Override
-    public NewSoundCoud createFromParcel(Parcel in) {
-      return new NewSoundCoud(in);
+    public NewSoundCloud createFromParcel(Parcel in) {
+      return new NewSoundCloud(in);
     }
 
     @Override
-    public NewSoundCoud[] newArray(int size) {
-      return new NewSoundCoud[size];
+    public NewSoundCloud[] newArray(int size) {
+      return new NewSoundCloud[size];
     }
   };
 
