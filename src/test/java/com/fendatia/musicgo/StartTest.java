@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the launcher activity shows the drawer button, the search button, the chart list and the play bar. */
+/** The launcher activity shows the drawer button, the search button, the chart list and the play bar. */
 public class StartTest extends AppRun {
 
     @Test

@@ -33,7 +33,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the downloads screen from the drawer and from the list's button. */
+/** The downloads screen from the drawer and from the list's button. */
 public class DownloadActivityTest extends AppRun {
 
     static long stored() { return DaoManager.getInstance().getDownloadSongDao().count(); }

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: chart, search and downloads make their ad and analytics calls against the stand-ins; no ad is added or shown. */
+/** Chart, search and downloads make their ad and analytics calls against the stand-ins; no ad is added or shown. */
 public class AdsTest extends AppRun {
 
     static boolean songAt2(RecyclerView list) {

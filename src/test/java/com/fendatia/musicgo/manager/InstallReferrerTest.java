@@ -35,7 +35,7 @@ public class InstallReferrerTest extends AppRun {
         return (AppConfig.allInstall ? "A" : "") + (AppConfig.singleInstall ? "S" : "") + (AppConfig.commonInstall ? "C" : "");
     }
 
-    // Job 16: the broadcast reaches the manifest's receiver, which logs it and sets, keeps and reloads the flags.
+    // The broadcast reaches the manifest's receiver, which logs it and sets, keeps and reloads the flags.
     @Test
     public void referrerBroadcastSetsKeepsAndReloadsFlags() {
         Application app = RuntimeEnvironment.getApplication();

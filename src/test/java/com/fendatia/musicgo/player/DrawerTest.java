@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 (sleep timer) and 14 (exit) from the drawer. */
+/** The sleep timer and exit from the drawer. */
 public class DrawerTest extends PlayerRun {
 
     private NavigationView drawer() {

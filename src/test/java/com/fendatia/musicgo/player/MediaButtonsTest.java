@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Job 15: media keys reach the manifest's RemoteControlReceiver, which drives the player on key-up. */
+/** Media keys reach the manifest's RemoteControlReceiver, which drives the player on key-up. */
 public class MediaButtonsTest extends PlayerRun {
 
     private void key(int action, int code) {

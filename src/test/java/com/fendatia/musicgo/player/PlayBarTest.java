@@ -18,7 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the play bar shows the playing song and drives the player; its playlist sheet plays and reorders the queue. */
+/** The play bar shows the playing song and drives the player; its playlist sheet plays and reorders the queue. */
 public class PlayBarTest extends PlayerRun {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the player page shows and drives the playing song; it also opens from the notification the app posts. */
+/** The player page shows and drives the playing song; it also opens from the notification the app posts. */
 public class PlayerPageTest extends PlayerRun {
 
     @Test

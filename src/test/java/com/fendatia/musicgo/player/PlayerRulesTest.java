@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the player jobs rest on: modes at the ends of the queue, completion, queue moves, the countdown, time labels. */
+/** The rules the player rests on: modes at the ends of the queue, completion, queue moves, the countdown, time labels. */
 public class PlayerRulesTest extends PlayerRun {
 
     // From the stored shuffle, the mode button cycles one, loop, shuffle; next/previous/completion follow each mode.

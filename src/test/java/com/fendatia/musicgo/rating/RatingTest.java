@@ -19,7 +19,7 @@ import static com.fendatia.musicgo.settings.SettingsTest.drawer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: drawer, rating opens the rating screen and the chosen score is logged. */
+/** Drawer, rating opens the rating screen and the chosen score is logged. */
 public class RatingTest extends AppRun {
 
     static void isRatingScreen(Intent intent) {

@@ -42,7 +42,7 @@ import java.util.TreeSet;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 (charts), 3 (song sheet) and 4 (more menu: share) on the main screen's chart list. */
+/** Charts, the song sheet and the more menu's share on the main screen's chart list. */
 public class OnlineMusicFragmentTest extends AppRun {
     static final String[] TYPES = {"NEW_SONG_TYPE", "POP_SONG_TYPE", "HOT_SONG_TYPE"}, CHARTS = {"recent", "featured", "interesting"};
     MusicActivity activity;

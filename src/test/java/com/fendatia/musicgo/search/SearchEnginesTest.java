@@ -36,7 +36,7 @@ public class SearchEnginesTest extends AppRun {
         return ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_title)).getText().toString();
     }
 
-    // Job 8 without unlocking: Jamendo lists 25, loads the rest when scrolled; an empty query searches nothing.
+    // Search engines without unlocking: Jamendo lists 25, loads the rest when scrolled; an empty query searches nothing.
     @Test
     public void jamendoListsAndLoadsMore() {
         SearchMusicActivity a = SearchScreenTest.open(Robolectric.buildActivity(MusicActivity.class).setup().get());
@@ -59,7 +59,7 @@ public class SearchEnginesTest extends AppRun {
         assertEquals(35, list.getAdapter().getItemCount());
     }
 
-    // Job 8 after an unlocking install: the tabs list SoundCloud and video results; the fourth engine fails.
+    // Search engines after an unlocking install: the tabs list SoundCloud and video results; the fourth engine fails.
     @Test
     public void unlockedTabsListEachEngine() {
         InstallReferrerTest.install("campaigntype=a&campaignid=1");

@@ -68,7 +68,7 @@ public class SearchScreenTest extends AppRun {
         settle(100);
     }
 
-    // Job 7: hot keywords and history show and search; suggestions show and search; queries are stored once each.
+    // Hot keywords and history show and search; suggestions show and search; queries are stored once each.
     @Test
     public void searchScreenSuggestsSearchesAndKeepsHistory() {
         MusicActivity main = Robolectric.buildActivity(MusicActivity.class).setup().get();

@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.*;
 
-/** Job 12: drawer, night mode flips the stored flag and recreates the main screen in the night theme, and back. */
+/** Drawer, night mode flips the stored flag and recreates the main screen in the night theme, and back. */
 public class NightModeTest extends AppRun {
 
     static int primary(MusicActivity a) {

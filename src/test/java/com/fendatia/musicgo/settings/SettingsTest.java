@@ -32,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: drawer, settings: the equalizer or its toast; a chosen filter is stored, shown and posts the rescan event. */
+/** Drawer, settings: the equalizer or its toast; a chosen filter is stored, shown and posts the rescan event. */
 public class SettingsTest extends AppRun {
 
     public static class Rescan {
