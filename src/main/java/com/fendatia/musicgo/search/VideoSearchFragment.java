@@ -163,9 +163,7 @@ public class VideoSearchFragment extends BaseSearchFragment {
                 return null;
             }
 
-            List<SongInfo> results = fetchResults();
-
-            return results;
+            return fetchResults();
         }
 
         @Nullable

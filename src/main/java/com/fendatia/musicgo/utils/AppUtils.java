@@ -405,8 +405,7 @@ public class AppUtils {
     public static int parseDurationSeconds(String durationStr) {
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-            int value = (60 * formatter.parse(durationStr).getMinutes()) + formatter.parse(durationStr).getSeconds();
-            return value;
+            return (60 * formatter.parse(durationStr).getMinutes()) + formatter.parse(durationStr).getSeconds();
         } catch (Exception e) {
             e.printStackTrace();
         }

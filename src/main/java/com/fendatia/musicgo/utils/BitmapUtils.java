@@ -20,8 +20,6 @@ public class BitmapUtils {
             return srcBitmap;
         }
 
-        final Bitmap dstBitmap = Bitmap.createScaledBitmap(srcBitmap, size1, size2, true);
-
-        return dstBitmap;
+        return Bitmap.createScaledBitmap(srcBitmap, size1, size2, true);
     }
 }
