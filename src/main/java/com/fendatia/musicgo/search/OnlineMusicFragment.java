@@ -37,6 +37,7 @@ import com.fendatia.musicgo.utils.DebugLogger;
 import com.fendatia.musicgo.utils.DisplayTextUtils;
 import com.fendatia.musicgo.utils.ViewStateUtils;
 import com.fendatia.musicgo.widget.DownloadDialogFragment;
+import com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R;
 import com.silencedut.taskscheduler.Task;
 import com.silencedut.taskscheduler.TaskScheduler;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -90,7 +91,7 @@ public class OnlineMusicFragment extends Fragment {
 
     @Nullable @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.layout.fragment_sheet_list, null);
+        return inflater.inflate(R.layout.fragment_sheet_list, null);
     }
 
     @Override public void onDestroyView() {
@@ -110,15 +111,15 @@ public class OnlineMusicFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView = (RecyclerView) view.findViewById(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.lv_sheet);
-        loadingView = view.findViewById(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.ll_loading);
-        loadFailView = view.findViewById(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.ll_load_fail);
-        loadFailText = (TextView) view.findViewById(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.tv_load_fail_text);
-        fab = (FloatingActionButton) view.findViewById(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.online_fab);
+        recyclerView = (RecyclerView) view.findViewById(R.id.lv_sheet);
+        loadingView = view.findViewById(R.id.ll_loading);
+        loadFailView = view.findViewById(R.id.ll_load_fail);
+        loadFailText = (TextView) view.findViewById(R.id.tv_load_fail_text);
+        fab = (FloatingActionButton) view.findViewById(R.id.online_fab);
         fab.setOnClickListener(v -> onDownloadClick(v));
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.swipe_refreshlayout);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refreshlayout);
 
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.color.colorAccent));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.colorAccent));
         // A pull picks a new random chart, which may be the same one as before.
         swipeRefreshLayout.setOnRefreshListener(() -> loadRandomSongType());
 
@@ -139,22 +140,22 @@ public class OnlineMusicFragment extends Fragment {
     }
 
     private void initSongAdapter() {
-        mAdapter = new CommonAdapter<SongInfo>(getContext(), com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.layout.view_holder_music, songInfos) {
+        mAdapter = new CommonAdapter<SongInfo>(getContext(), R.layout.view_holder_music, songInfos) {
             @Override
             protected void convert(ViewHolder holder, SongInfo songInfo, int i) {
-                ImageView iv = (ImageView) holder.getView(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.iv_cover);
+                ImageView iv = (ImageView) holder.getView(R.id.iv_cover);
                 // mContext is the context field inherited from the base adapter
                 Glide.with(mContext)
                     .load(songInfo.getSongCover())
-                    .apply(RequestOptions.placeholderOf(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.drawable.default_cover)
-                        .error(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.drawable.default_cover))
+                    .apply(RequestOptions.placeholderOf(R.drawable.default_cover)
+                        .error(R.drawable.default_cover))
                     .into(iv);
 
-                ((TextView)(holder.getView(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.tv_title))).setText(songInfo.getSongName());
-                ((TextView)(holder.getView(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.tv_artist))).setText(DisplayTextUtils.joinArtistAndTitle(songInfo.getArtist(), songInfo.getAlbumName()));
-                holder.getView(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.iv_more).setOnClickListener(view -> showMoreMenu(songInfo, view));
+                ((TextView)(holder.getView(R.id.tv_title))).setText(songInfo.getSongName());
+                ((TextView)(holder.getView(R.id.tv_artist))).setText(DisplayTextUtils.joinArtistAndTitle(songInfo.getArtist(), songInfo.getAlbumName()));
+                holder.getView(R.id.iv_more).setOnClickListener(view -> showMoreMenu(songInfo, view));
                 // The divider is hidden only under the last row.
-                holder.getView(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.id.v_divider).setVisibility(isNotLastItem(i) ? View.VISIBLE : View.GONE);
+                holder.getView(R.id.v_divider).setVisibility(isNotLastItem(i) ? View.VISIBLE : View.GONE);
 
                 // Tapping the row opens the download dialog with the whole list plus the chosen
                 // song. The more icon has its own listener.
@@ -180,7 +181,7 @@ public class OnlineMusicFragment extends Fragment {
                 try {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
                     dialogBuilder.setTitle(songInfo.getSongName());
-                    dialogBuilder.setItems(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.array.search_music_dialog_no_download, (dialog, which) -> onMoreItemSelected(songInfo, dialog, which));
+                    dialogBuilder.setItems(R.array.search_music_dialog_no_download, (dialog, which) -> onMoreItemSelected(songInfo, dialog, which));
                     dialogBuilder.show();
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -260,7 +261,7 @@ public class OnlineMusicFragment extends Fragment {
 
                 if (result == null) {
                     ViewStateUtils.applyLoadState(recyclerView, loadingView, loadFailView, LoadState.LOAD_FAIL);
-                    loadFailText.setText(com.musicgo.downloadmusic.mp3musicdownload.musicmp3.R.string.network_error);
+                    loadFailText.setText(R.string.network_error);
                 } else {
                     ViewStateUtils.applyLoadState(recyclerView, loadingView, loadFailView, LoadState.LOAD_SUCCESS);
                     // Clearing first replaces the list on each refresh instead of appending to it.

@@ -124,18 +124,18 @@ public class VideoSearchFragment extends BaseSearchFragment {
 
                 if(null != searchResults){
                     List<YTubeModel> tubModels = new ArrayList<>();
-                    for (InfoItem temp:searchResults) {
+                    for (InfoItem item : searchResults) {
                         // Results of any other type (not videos) are skipped.
-                        if (!(temp instanceof StreamInfoItem)) continue;
+                        if (!(item instanceof StreamInfoItem)) continue;
                         YTubeModel m = new YTubeModel();
-                        StreamInfoItem temp2 = (StreamInfoItem) temp;
+                        StreamInfoItem video = (StreamInfoItem) item;
                         // Numeric like the other engines' ids, which DaoManager.toDownloadSong parses.
-                        m.setSongId(String.valueOf(temp2.getUrl().hashCode()));
-                        m.setDuration(temp2.getDuration());
-                        m.setSongName(temp2.getName());
-                        m.setDescription(temp2.getUploaderName());
-                        m.setSongCover(temp2.getThumbnailUrl());
-                        m.url = temp.getUrl();
+                        m.setSongId(String.valueOf(video.getUrl().hashCode()));
+                        m.setDuration(video.getDuration());
+                        m.setSongName(video.getName());
+                        m.setDescription(video.getUploaderName());
+                        m.setSongCover(video.getThumbnailUrl());
+                        m.url = item.getUrl();
                         tubModels.add(m);
                     }
                     results.addAll(tubModels);

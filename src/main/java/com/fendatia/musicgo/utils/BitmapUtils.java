@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 public class BitmapUtils {
 
 
-    public static Bitmap scale(final Bitmap srcBitmap, final int size1, final int size2) {
+    public static Bitmap scale(final Bitmap srcBitmap, final int width, final int height) {
 
         if (srcBitmap == null) {
             return null;
@@ -16,10 +16,10 @@ public class BitmapUtils {
 
         // When the size already matches, the source itself is returned rather than a copy, so
         // callers must not recycle both.
-        if (srcBitmap.getWidth() == size1 && srcBitmap.getHeight() == size2) {
+        if (srcBitmap.getWidth() == width && srcBitmap.getHeight() == height) {
             return srcBitmap;
         }
 
-        return Bitmap.createScaledBitmap(srcBitmap, size1, size2, true);
+        return Bitmap.createScaledBitmap(srcBitmap, width, height, true);
     }
 }

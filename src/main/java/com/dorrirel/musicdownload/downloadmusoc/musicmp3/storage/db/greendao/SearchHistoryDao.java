@@ -77,19 +77,19 @@ public class SearchHistoryDao extends AbstractDao {
         return Long.valueOf(rowId);
     }
 
-    protected final void bindSqliteStatement(SQLiteStatement sQLiteStatement, SongRecord songRecord) {
+    protected final void bindSqliteStatement(SQLiteStatement statement, SongRecord songRecord) {
         // Statements are reused across rows. Clearing first makes an unset parameter bind NULL
         // instead of the previous row's value.
-        sQLiteStatement.clearBindings();
+        statement.clearBindings();
         String name = songRecord.getName();
         if (name != null) {
-            sQLiteStatement.bindString(1, name);
+            statement.bindString(1, name);
         }
-        sQLiteStatement.bindLong(2, songRecord.getSongId());
+        statement.bindLong(2, songRecord.getSongId());
         Long duration = songRecord.getDuration();
         // A null key stays unbound and inserts as NULL, so SQLite generates the id.
         if (duration != null) {
-            sQLiteStatement.bindLong(3, duration.longValue());
+            statement.bindLong(3, duration.longValue());
         }
     }
 
@@ -130,8 +130,8 @@ public class SearchHistoryDao extends AbstractDao {
     }
 
     @Override
-    protected void bindValues(SQLiteStatement sQLiteStatement, Object obj) {
-        bindSqliteStatement(sQLiteStatement, (SongRecord) obj);
+    protected void bindValues(SQLiteStatement statement, Object obj) {
+        bindSqliteStatement(statement, (SongRecord) obj);
     }
 
     @Override

@@ -68,17 +68,17 @@ public class SuggestionStoreDao extends AbstractDao {
         return null;
     }
 
-    protected final void bindSqliteStatement(SQLiteStatement sQLiteStatement, NamedCount namedCount) {
+    protected final void bindSqliteStatement(SQLiteStatement statement, NamedCount namedCount) {
         // Clearing first makes a null name or count bind NULL rather than keep the previous row's
         // value.
-        sQLiteStatement.clearBindings();
+        statement.clearBindings();
         String name = namedCount.getName();
         if (name != null) {
-            sQLiteStatement.bindString(1, name);
+            statement.bindString(1, name);
         }
         Long count = namedCount.getCount();
         if (count != null) {
-            sQLiteStatement.bindLong(2, count.longValue());
+            statement.bindLong(2, count.longValue());
         }
     }
 
@@ -121,8 +121,8 @@ public class SuggestionStoreDao extends AbstractDao {
     }
 
     @Override
-    protected void bindValues(SQLiteStatement sQLiteStatement, Object obj) {
-        bindSqliteStatement(sQLiteStatement, (NamedCount) obj);
+    protected void bindValues(SQLiteStatement statement, Object obj) {
+        bindSqliteStatement(statement, (NamedCount) obj);
     }
 
     @Override
