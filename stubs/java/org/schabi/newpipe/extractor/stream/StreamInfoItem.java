@@ -2,7 +2,9 @@
 // by a search.
 package org.schabi.newpipe.extractor.stream;
 
-public class StreamInfoItem extends org.schabi.newpipe.extractor.InfoItem {
+import org.schabi.newpipe.extractor.InfoItem;
+
+public class StreamInfoItem extends InfoItem {
     private final String name;
     private final long duration;
     private final String uploader;
