@@ -16,6 +16,7 @@ import com.fendatia.musicgo.utils.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;
+
 import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.ListExtractor;
 import org.schabi.newpipe.extractor.NewPipe;

@@ -12,6 +12,7 @@ import com.fendatia.musicgo.model.DownloadSong;
 
 import java.util.ArrayList;
 import java.util.List;
+
 import org.greenrobot.greendao.database.Database;
 
 public class DaoManager {
